@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import sun.misc.BASE64Decoder;
+import android.util.Base64;
 
 /**
  * Sends requests, and if the stored token has expired, parks them until one shared renewal
@@ -139,11 +139,10 @@ public class BoraxClient {
             // This takes the middle part of a dot-separated token. A token with no dot throws, and
             // the catch below turns that into "not expired".
             String payload = SomeoneBean.token.split("\\.")[1];
-            BASE64Decoder decoder = new BASE64Decoder();
 
             //将token中间key转成pojo
             try {
-                String s = new String(decoder.decodeBuffer(payload));
+                String s = new String(Base64.decode(payload, Base64.URL_SAFE));
                 // Anything after the first closing brace is dropped before parsing, so trailing
                 // decoded bytes are ignored.
                 String trim = s.substring(0, s.indexOf("}") + 1);
@@ -152,8 +151,6 @@ public class BoraxClient {
                 // is turned into seconds. Example: now 1,000,000 ms plus offset 5,000 ms gives
                 // 1,005 s, so exp 1,004 counts as expired.
                 isExpired = payLoadBean.getExp() < (new Date().getTime() + SomeoneBean.timeOffset)/1000;
-            } catch (IOException e) {
-                e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -55,7 +55,7 @@ import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import sun.misc.BASE64Decoder;
+import android.util.Base64;
 
 public class SomeoneUtils {
 
@@ -522,17 +522,14 @@ public class SomeoneUtils {
         // of returning 0.
         String[] split = s.split("\\.");
         String payload = split[1];
-        BASE64Decoder decoder = new BASE64Decoder();
         try {
-            String s1 = new String(decoder.decodeBuffer(payload));
+            String s1 = new String(Base64.decode(payload, Base64.URL_SAFE));
 
             // The decoded text is cut after the first closing brace, so anything after the JSON
             // object is dropped. A nested object would be cut too early.
             String s2 = s1.substring(0, s1.indexOf("}") + 1);
             PayLoadBean payLoadBean = JSON.parseObject(s2, PayLoadBean.class);
             return payLoadBean.getUserId();
-        } catch (IOException e) {
-            e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }

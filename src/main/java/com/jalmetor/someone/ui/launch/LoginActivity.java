@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -21,13 +22,20 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
+import com.borax.lib.utils.Utils;
 import com.jalmetor.someone.R;
+import com.jalmetor.someone.constants.Constants;
 import com.jalmetor.someone.event.MessageEvent;
 import com.jalmetor.someone.ui.SomeOneBaseActivity;
+import com.jalmetor.someone.utils.RSAUtil;
 import com.jalmetor.someone.utils.SomeoneUtils;
 
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.List;
+import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -60,8 +68,28 @@ public class LoginActivity extends SomeOneBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
+        initKeyPair();
         // Registered here and removed in onDestroy, so events stop after the activity is gone.
         EventBus.getDefault().register(this);
+    }
+
+    /**
+     * Makes, once, the device id and the RSA key pair that both logins send (sp_public_key) and
+     * that token renewal signs with (sp_private_key).
+     */
+    private void initKeyPair() {
+        if (TextUtils.isEmpty(Utils.getSharedPreferences(this, Constants.SP_PRIVATE_KEY))) {
+            try {
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+                generator.initialize(1024);
+                KeyPair keyPair = generator.generateKeyPair();
+                Utils.saveSharedPreferences(this, Constants.SP_DEVICE_ID, UUID.randomUUID().toString());
+                Utils.saveSharedPreferences(this, Constants.SP_PUBLIC_KEY, RSAUtil.byte2Base64(keyPair.getPublic().getEncoded()));
+                Utils.saveSharedPreferences(this, Constants.SP_PRIVATE_KEY, RSAUtil.byte2Base64(keyPair.getPrivate().getEncoded()));
+            } catch (NoSuchAlgorithmException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override

@@ -216,9 +216,7 @@ public class SendOrderDialog extends Dialog {
             return;
         }
 
-        // The endpoint is chosen from ChatBean.toType, while the price shown and the attachment's
-        // orderType come from ChatBean.orderType; the two fields are read separately.
-        if("voice".equals(ChatBean.toType)){
+        if("voice".equals(ChatBean.orderType)){
             doSendVoiceOrder();
         }else{
             doSendVideoOrder();

@@ -450,6 +450,7 @@ public class MessageListFragment extends BaseFragment {
                 } else {
                     incomeNoticeNumTv.setVisibility(View.GONE);
                 }
+                refreshMessagePoint();
             }
 
             @Override

@@ -34,12 +34,12 @@ import com.jalmetor.someone.ui.home.message.friendfollow.FriendFollowListActivit
 import com.jalmetor.someone.ui.home.mine.becomesolver.BecomeSolverActivity;
 import com.jalmetor.someone.ui.home.mine.bill.RobbingBill_Activity;
 import com.jalmetor.someone.ui.home.mine.bill.SaleOrder_Activity;
-import com.jalmetor.someone.ui.home.mine.extend.MembersGood_Activity;
 import com.jalmetor.someone.ui.home.mine.extend.MyExtend_Activity;
 import com.jalmetor.someone.ui.home.mine.extend.MyLevel_Activity;
 import com.jalmetor.someone.ui.home.mine.info.MineInfoActivity;
 import com.jalmetor.someone.ui.home.mine.set.Set_Activity;
 import com.jalmetor.someone.ui.home.mine.verify.VerifyCenterActivity;
+import com.jalmetor.someone.ui.home.mine.vip.BecomeVipActivity;
 import com.jalmetor.someone.ui.home.mine.wallet.MineWalletActivity;
 import com.jalmetor.someone.ui.home.money.Disclaimer_Activity;
 
@@ -239,7 +239,7 @@ public class MineFragment extends BaseFragment {
         // holds in an application module but not in a library module.
         switch (view.getId()) {
             case R.id.buy_vip_tv:
-                intent = new Intent(getContext(), MembersGood_Activity.class);
+                intent = new Intent(getContext(), BecomeVipActivity.class);
                 startActivity(intent);
                 break;
             case R.id.tv_level:

@@ -475,7 +475,7 @@ public class MoneyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 mController.setTitle("");
                 // The cover is loaded from the video URL itself, so Glide has to take a frame from
                 // the video.
-                Glide.with(context).load("http://post-video.static.app.example/"+video).into(mController.imageView());
+                Glide.with(context).load(com.jalmetor.someone.api.API.storageUrl("http://post-video.static.app.example/"+video)).into(mController.imageView());
                 vh2.mVideoPlayer.setUp("http://post-video.static.app.example/"+video,null);
                 vh2.mVideoPlayer.setController(mController);
                 vh2.bgVideo.setOnClickListener(new View.OnClickListener() {
@@ -538,7 +538,7 @@ public class MoneyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 final String video1=bean.getVideoUrl();
                 TxVideoPlayerController mController1 = new TxVideoPlayerController(context);
                 mController1.setTitle("");
-                Glide.with(context).load("http://post-video.static.app.example/"+video1).into(mController1.imageView());
+                Glide.with(context).load(com.jalmetor.someone.api.API.storageUrl("http://post-video.static.app.example/"+video1)).into(mController1.imageView());
                 vh5.mVideoPlayer.setUp("http://post-video.static.app.example/"+video1,null);
                 vh5.mVideoPlayer.setController(mController1);
                 final RecordPlayer player1=new RecordPlayer(context);

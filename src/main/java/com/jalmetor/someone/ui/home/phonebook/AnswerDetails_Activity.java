@@ -391,6 +391,7 @@ public class AnswerDetails_Activity extends SomeOneBaseActivity{
         }
 
         JsonParams jsonParams = new JsonParams();
+        jsonParams.put("token", Utils.getSharedPreferences(mContext,"sp_token"));
 
         // Loading is a chain: profile, then the single newest comment, then the first page of
         // posts. The adapter needs both the profile and the comment, so getPosts runs only after
@@ -511,6 +512,7 @@ public class AnswerDetails_Activity extends SomeOneBaseActivity{
         page = 1;
         refreshLayout.setNoMoreData(false);
         JsonParams jsonParams = new JsonParams();
+        jsonParams.put("token", Utils.getSharedPreferences(mContext,"sp_token"));
         jsonParams.put("pageNum", page);
         jsonParams.put("pageSize", 10);
         BoraxClient.doGet(jsonParams, new BoraxCallback(mContext) {
@@ -546,6 +548,7 @@ public class AnswerDetails_Activity extends SomeOneBaseActivity{
         // The page number is incremented before the request. Only getPosts resets it to 1.
         page++;
         JsonParams jsonParams = new JsonParams();
+        jsonParams.put("token", Utils.getSharedPreferences(mContext,"sp_token"));
         jsonParams.put("pageNum", page);
         jsonParams.put("pageSize", 10);
         BoraxClient.doGet(jsonParams, new BoraxCallback(mContext) {
@@ -619,8 +622,6 @@ public class AnswerDetails_Activity extends SomeOneBaseActivity{
     @Override
     protected void onStop() {
         super.onStop();
-        // The subscription is ended here as well as in onDestroy.
-        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -947,6 +948,7 @@ public class AnswerDetails_Activity extends SomeOneBaseActivity{
             public void success(String result) {
                 dismissLoading();
                 Utils.showToast(mContext,"购买电话成功");
+                bean.setPhone(JSON.parseObject(result, AnswerDetailsBean.class).getPhone());
                 Utils.hideInput(mContext);
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                 builder.setTitle("拨打电话:" + bean.getPhone());

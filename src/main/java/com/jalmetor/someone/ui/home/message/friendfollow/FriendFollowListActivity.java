@@ -117,8 +117,8 @@ public class FriendFollowListActivity extends SomeOneBaseActivity {
     }
 
     /**
-     * The request passes no path segments, unlike refreshData, and appends its results to the
-     * adapter made by refreshData.
+     * Asks "following"/"users" for the next page, like refreshData, and appends its results to
+     * the adapter made by refreshData.
      */
     private void loadMore() {
         // Goes up before the request and stays up when the request fails, so a failed page is
@@ -153,7 +153,7 @@ public class FriendFollowListActivity extends SomeOneBaseActivity {
             public void fail(int errorCode, String message) {
 
             }
-        });
+        }, "following", "users");
     }
 
 

@@ -191,6 +191,7 @@ public class Set_Activity extends SomeOneBaseActivity {
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog,
                                                     int which) {
+                                    getdata();
                                     // Logout clears the in-memory token, the stored "sp_token",
                                     // the "sp_tag" flag and the login flag before opening
                                     // LoginActivity.

@@ -271,11 +271,11 @@ public class AllEvaluation_Fragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
-        // FABU refreshes the list from page 1 and SALE_QUESTION_LOADMORE fetches the next page.
+        // FABU refreshes the list from page 1 and SALE_EVALUATION_LOADMORE fetches the next page.
         if (event == MessageEvent.FABU) {
             getdata();
         }
-        if (event == MessageEvent.SALE_QUESTION_LOADMORE) {
+        if (event == MessageEvent.SALE_EVALUATION_LOADMORE) {
             loadMore();
         }
     }

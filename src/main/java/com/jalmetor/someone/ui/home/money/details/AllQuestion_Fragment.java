@@ -171,7 +171,7 @@ public class AllQuestion_Fragment extends BaseFragment {
 
     /**
      * Delivered on the main thread because both handlers touch views. XUNWEN and COMMENTS reload
-     * from page 1; SALE_EVALUATION_LOADMORE fetches the next page.
+     * from page 1; SALE_QUESTION_LOADMORE fetches the next page.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
@@ -181,7 +181,7 @@ public class AllQuestion_Fragment extends BaseFragment {
         if (event == MessageEvent.COMMENTS) {
             getdata();
         }
-        if (event == MessageEvent.SALE_EVALUATION_LOADMORE) {
+        if (event == MessageEvent.SALE_QUESTION_LOADMORE) {
             loadMore();
         }
     }

@@ -1,0 +1,38 @@
+package com.jalmetor.someone.alipay;
+
+import android.text.TextUtils;
+
+/**
+ * Alipay's answer to PayTask.pay, "resultStatus={9000};result={...};memo={...}", split into the
+ * parts the app reads.
+ */
+public class PayResult {
+    private String resultStatus;
+    private String result;
+
+    public PayResult(String rawResult) {
+        if (TextUtils.isEmpty(rawResult)) {
+            return;
+        }
+        for (String part : rawResult.split(";")) {
+            if (part.startsWith("resultStatus")) {
+                resultStatus = getValue(part, "resultStatus");
+            } else if (part.startsWith("result")) {
+                result = getValue(part, "result");
+            }
+        }
+    }
+
+    private String getValue(String content, String key) {
+        String prefix = key + "={";
+        return content.substring(content.indexOf(prefix) + prefix.length(), content.lastIndexOf("}"));
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+}

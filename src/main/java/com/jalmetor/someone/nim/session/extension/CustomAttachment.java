@@ -1,0 +1,36 @@
+package com.jalmetor.someone.nim.session.extension;
+
+import com.alibaba.fastjson.JSONObject;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+
+/**
+ * Base of the app's custom message attachments: a type from CustomAttachmentType and the data
+ * that each subclass packs and parses.
+ */
+public abstract class CustomAttachment implements MsgAttachment {
+
+    protected int type;
+
+    CustomAttachment(int type) {
+        this.type = type;
+    }
+
+    public void fromJson(JSONObject data) {
+        if (data != null) {
+            parseData(data);
+        }
+    }
+
+    @Override
+    public String toJson(boolean send) {
+        return CustomAttachParser.packData(type, packData());
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    protected abstract void parseData(JSONObject data);
+
+    protected abstract JSONObject packData();
+}

@@ -1,0 +1,12 @@
+package backend;
+
+/** An answer with success false and the error code the app's BoraxCallback knows. */
+public class ApiError extends Exception {
+
+    public final int code;
+
+    public ApiError(int code, String msg) {
+        super(msg);
+        this.code = code;
+    }
+}
