@@ -34,8 +34,8 @@ class PhoneBookRoutes {
         s.get("answerers", c -> list(answerers(c, false)));
         s.get("newAnswerers", c -> list(answerers(c, false)));
         s.get("users/{id}/newInfo", c -> profile(Db.user(c.varLong("id")), null));
-        s.get("users/{id}/posts", c -> list(posts(c, c.user())));
-        s.get("users/{id}/newPosts", c -> list(posts(c, null)));
+        // users/{id}/posts (signed in) is MineRoutes'.
+        s.get("users/{id}/newPosts", c -> list(posts(c)));
         s.get("users/{id}/comments", c -> {
             long id = c.varLong("id");
             List<JSONObject> comments = Db.where("chatComments", r -> r.getLongValue("answererId") == id);
@@ -100,13 +100,13 @@ class PhoneBookRoutes {
         });
     }
 
-    /** The page of the user's bounty and sale posts, newest first, as the viewer sees them. */
-    private static List<JSONObject> posts(Call c, JSONObject viewer) throws ApiError {
+    /** The page of the user's bounty and sale posts, newest first, as a guest sees them. */
+    private static List<JSONObject> posts(Call c) throws ApiError {
         long id = Db.user(c.varLong("id")).getLongValue("id");
         List<JSONObject> rows = Db.where("posts", r -> r.getLongValue("userId") == id);
         rows.sort(Comparator.comparingLong((JSONObject r) -> r.getLongValue("createTime")).reversed());
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject r : c.page(rows)) out.add(PostRoutes.view(r, viewer, 0));
+        for (JSONObject r : c.page(rows)) out.add(PostRoutes.view(r, null, 0));
         return out;
     }
 

@@ -287,9 +287,15 @@ class WalletRoutes {
                 row.put("amount", money(amount.multiply(CASHBACK_RATES[level])));
                 row.put("status", 0);
                 Db.insert("cashbacks", row);
-                if (earner.getBooleanValue("isVip")) arrive(row);
+                if (isMember(earner)) arrive(row);
             }
         }
+    }
+
+    /** A member: "isVip" and the membership not expired (no expiry: for good). */
+    private static boolean isMember(JSONObject user) {
+        long expiry = user.getLongValue("vipExpiryTime");
+        return user.getBooleanValue("isVip") && (expiry == 0 || expiry > System.currentTimeMillis());
     }
 
     /** Pays a cashback on the road to its earner. */

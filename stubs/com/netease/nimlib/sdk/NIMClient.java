@@ -18,17 +18,11 @@ import java.util.Map;
 
 public class NIMClient {
 
-    private static Context context;
     private static final Map<Class<?>, Object> services = new HashMap<>();
 
     /** Called once at the application's start; info: the account to log in with at once, or null. */
     public static void init(Context context, LoginInfo info, SDKOptions options) {
-        NIMClient.context = context.getApplicationContext();
         if (info != null) NimServer.login(info.getAccount(), info.getToken());
-    }
-
-    public static Context getContext() {
-        return context;
     }
 
     @SuppressWarnings("unchecked")

@@ -6,11 +6,9 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import java.io.Serializable;
-import java.util.UUID;
 
 public class IMMessage implements Serializable {
 
-    private String uuid = UUID.randomUUID().toString();
     private String sessionId;
     private SessionTypeEnum sessionType;
     private String fromAccount;
@@ -30,14 +28,9 @@ public class IMMessage implements Serializable {
     /** The same message as its receiver sees it: its session is the sender's account. */
     public IMMessage copyForReceiver(MsgAttachment attachment) {
         IMMessage copy = new IMMessage(fromAccount, sessionType, msgType, content, attachment);
-        copy.uuid = uuid;
         copy.fromAccount = fromAccount;
         copy.time = time;
         return copy;
-    }
-
-    public String getUuid() {
-        return uuid;
     }
 
     /** The other account of a P2P session. */

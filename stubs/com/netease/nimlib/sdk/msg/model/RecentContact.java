@@ -1,7 +1,6 @@
 /* Stand-in for NetEase IM SDK (not served whole): one entry of the recent chats: a contact, its last message and the unread count. */
 package com.netease.nimlib.sdk.msg.model;
 
-import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
@@ -17,10 +16,6 @@ public class RecentContact {
 
     public String getContactId() {
         return last.getSessionId();
-    }
-
-    public String getFromAccount() {
-        return last.getFromAccount();
     }
 
     public SessionTypeEnum getSessionType() {
@@ -41,9 +36,5 @@ public class RecentContact {
 
     public MsgTypeEnum getMsgType() {
         return last.getMsgType();
-    }
-
-    public MsgAttachment getAttachment() {
-        return last.getAttachment();
     }
 }

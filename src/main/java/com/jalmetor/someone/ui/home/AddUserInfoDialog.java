@@ -122,7 +122,7 @@ public class AddUserInfoDialog extends Dialog implements View.OnClickListener {
                 // Only one file is uploaded, so the first key is the avatar; an empty key list
                 // would throw here.
                 avatarUrl = fileKeyList.get(0);
-                Utils.loadAvatar(getContext(), "http://avatars.example/",
+                Utils.loadAvatar(getContext(), "http://avatar.static.app.example/",
                         avatarUrl, avatarIv);
             }
 

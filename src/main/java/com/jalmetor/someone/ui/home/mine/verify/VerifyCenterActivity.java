@@ -67,7 +67,7 @@ public class VerifyCenterActivity extends SomeOneBaseActivity {
 
         // SomeoneBean.userInfo must be set before this screen opens, or these calls throw.
         nameTv.setText(SomeoneBean.userInfo.getNickname());
-        Utils.loadAvatar(this, "http://avatar-static.example/", SomeoneBean.userInfo.getAvatarUrl(), avatarIv);
+        Utils.loadAvatar(this, "http://avatar.static.app.example/", SomeoneBean.userInfo.getAvatarUrl(), avatarIv);
     }
 
     @Override

@@ -1,0 +1,140 @@
+package com.jalmetor.someone.ui.home.money;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.jalmetor.someone.Backend;
+import com.jalmetor.someone.R;
+import com.jalmetor.someone.api.BoraxCallback;
+import com.jalmetor.someone.api.BoraxClient;
+import com.jalmetor.someone.api.JsonParams;
+import com.jalmetor.someone.ui.home.money.details.JoinRob_Activity;
+import com.jalmetor.someone.ui.home.money.details.SaleDetails_Activity;
+import com.willy.ratingbar.ScaleRatingBar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
+
+import backend.Db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** Buying a sale with the balance, evaluating it, asking about it, and the rules a purchase keeps. */
+@RunWith(RobolectricTestRunner.class)
+public class SaleTest {
+
+    private JSONObject bob;
+    private JSONObject cat;
+    private JSONObject post;
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        bob = Money.user("Bob", "0");
+        cat = Money.user("Cat", "20");
+        post = Money.post(bob, 1, "装修避坑清单全文", "5", "上海");
+        Backend.signIn(RuntimeEnvironment.getApplication(), cat);
+    }
+
+    @Test
+    public void buyerPaysWithTheBalanceThenEvaluates() {
+        setPaymentPassword(cat, "123456");
+        SaleDetails_Activity sale = open();
+        Backend.await(() -> "5.0元查看".equals(Money.text(sale, R.id.tv_one)) && !Money.text(sale, R.id.wallet_money).isEmpty());
+        assertFalse(Money.texts(sale).contains("装修避坑清单全文"));
+
+        Money.click(sale, R.id.tv_one);
+        Money.click(sale, R.id.img_close);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
+        Backend.await(() -> sale.findViewById(R.id.rl_pay).getVisibility() == View.GONE);
+        Money.click(sale, R.id.tv_one);
+        Money.click(sale, R.id.pay_result);
+        assertEquals(View.VISIBLE, sale.findViewById(R.id.ly_pwd).getVisibility());
+        int[] boxes = {R.id.et_one, R.id.et_two, R.id.et_three, R.id.et_four, R.id.et_five, R.id.et_six};
+        for (int i = 0; i < boxes.length; i++) Money.type(sale, boxes[i], String.valueOf(i + 1));
+        Backend.await(() -> Money.texts(sale).contains("装修避坑清单全文"));
+        assertEquals("评价", Money.text(sale, R.id.tv_one));
+        Money.assertBalance("15", cat);
+        Money.assertBalance("5", bob);
+
+        Money.click(sale, R.id.tv_one);
+        ((ScaleRatingBar) sale.findViewById(R.id.rating_bar)).setRating(4);
+        assertEquals("满意，物有所值。", Money.text(sale, R.id.describe_tv));
+        Money.type(sale, R.id.et_text, "很实用，省了不少钱");
+        Money.click(sale, R.id.tv_comments);
+        Backend.await(() -> "已评价".equals(Money.text(sale, R.id.tv_one)));
+        assertFalse(sale.findViewById(R.id.tv_one).isEnabled());
+        Backend.await(() -> Money.texts(sale).contains("很实用，省了不少钱"));
+        assertEquals(4, Db.first("evaluations", r -> r.getLongValue("postId") == post.getLongValue("id")).getIntValue("stars"));
+    }
+
+    @Test
+    public void aQuestionAboutTheSaleIsListedUnderItsQuestions() {
+        SaleDetails_Activity sale = open();
+        Backend.await(() -> "5.0元查看".equals(Money.text(sale, R.id.tv_one)));
+        Money.click(sale, R.id.tv_two);
+        Money.pictures();
+        JoinRob_Activity ask = Robolectric.buildActivity(JoinRob_Activity.class, Money.started(sale)).setup().get();
+        assertEquals("卖单询问", Money.text(ask, R.id.title_tv));
+        Money.type(ask, R.id.et_content, "清单包括厨房吗？");
+        Money.click(ask, R.id.title_confirm_tv);
+        Backend.await(ask::isFinishing);
+
+        Money.click(sale, R.id.rl_right);
+        Backend.await(() -> Money.texts(sale).contains("清单包括厨房吗？"));
+        assertEquals(cat.getLongValue("id"), Db.first("questions", r -> r.getLongValue("postId") == post.getLongValue("id")).getLongValue("userId"));
+    }
+
+    @Test
+    public void aPurchaseNeverTakesTheBalanceBelowZeroAndIsNotRepeated() {
+        cat.put("balance", new BigDecimal("3"));
+        assertEquals(19, buy());
+        Money.assertBalance("3", cat);
+
+        cat.put("balance", new BigDecimal("8"));
+        assertEquals(0, buy());
+        assertEquals(44, buy());
+        Money.assertBalance("3", cat);
+        Money.assertBalance("5", bob);
+    }
+
+    private SaleDetails_Activity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaleDetails_Activity.class).putExtra("id", post.getString("id"));
+        return Robolectric.buildActivity(SaleDetails_Activity.class, intent).setup().get();
+    }
+
+    /** Buys the sale through the app's client; 0 when bought, else the error code. */
+    private int buy() {
+        int[] code = {-1};
+        JsonParams params = new JsonParams();
+        params.put("token", cat.getString("token"));
+        params.put("type", 1);
+        BoraxClient.doPost(params, new BoraxCallback(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void success(String json) {
+                code[0] = 0;
+            }
+
+            @Override
+            public void fail(int errorCode, String message) {
+                code[0] = errorCode;
+            }
+        }, "posts", post.getString("id"), "buy");
+        Backend.await(() -> code[0] != -1);
+        return code[0];
+    }
+
+    /** As payment-password/init keeps it on the user row. */
+    private static void setPaymentPassword(JSONObject user, String password) {
+        user.put("paymentPassword", password);
+    }
+}
