@@ -109,7 +109,7 @@ public class Db {
 
     /** Makes a verification code for the phone, prints it (a real server sends it by SMS) and keeps it. */
     public static String sendCode(String phone) {
-        String code = String.format("%06d", (int) (Math.random() * 1000000));
+        String code = String.format("%04d", (int) (Math.random() * 10000));
         codes.put(phone, code);
         System.out.println("verification code for " + phone + ": " + code);
         return code;

@@ -1,15 +1,21 @@
 package backend;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.jalmetor.someone.api.AesUtil;
 
 import org.junit.After;
 import org.junit.Test;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.util.Base64;
+import java.util.Scanner;
 
 import javax.crypto.Cipher;
 
@@ -51,6 +57,32 @@ public class SessionRoutesTest {
         JSONObject renewed = (JSONObject) server.dispatch("POST", "token/renew", renew(token, sign(keys, token + "device-1")));
         assertNotEquals(token, renewed.getString("token"));
         server.dispatch("POST", "sessions/logout", new JSONObject().fluentPut("token", renewed.getString("token")));
+    }
+
+    @Test
+    public void theProtocolCarriesEncryptedDataBothWays() throws Exception {
+        user("13700000003");
+        int port = server.start(0);
+        try {
+            JSONObject ok = post(port, "sessions/login", new JSONObject().fluentPut("phone", "13700000003").fluentPut("password", "123456"));
+            assertEquals(true, ok.getBooleanValue("success"));
+            assertEquals(3, JSON.parseObject(AesUtil.desEncrypt(ok.getString("data"))).getString("token").split("\\.").length);
+            JSONObject wrong = post(port, "sessions/login", new JSONObject().fluentPut("phone", "13700000003").fluentPut("password", "654321"));
+            assertEquals(false, wrong.getBooleanValue("success"));
+            assertEquals(11, wrong.getIntValue("code"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Sends the params as the app does (encrypted "data" form field) and answers the BaseBean JSON. */
+    private static JSONObject post(int port, String path, JSONObject params) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/api/" + path).openConnection();
+        http.setDoOutput(true);
+        http.getOutputStream().write(("data=" + URLEncoder.encode(AesUtil.encrypt(params.toJSONString()), "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        try (Scanner in = new Scanner(http.getInputStream(), "UTF-8")) {
+            return JSON.parseObject(in.useDelimiter("\\A").next());
+        }
     }
 
     private static JSONObject user(String phone) {

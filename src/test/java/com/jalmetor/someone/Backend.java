@@ -3,12 +3,22 @@ package com.jalmetor.someone;
 import android.content.Context;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.borax.lib.utils.Utils;
 import com.jalmetor.someone.constants.Constants;
+import com.jalmetor.someone.entity.GetMineUserInfoBean;
 import com.jalmetor.someone.entity.SomeoneBean;
 import com.jalmetor.someone.utils.SomeoneUtils;
 
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.math.BigDecimal;
+import java.net.URL;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -18,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test support: the backend stand-in in this JVM on a free port (the app reaches it through the
- * "someone.server" setting), users made in its data, and waiting for answers on the main looper.
+ * "someone.server" setting), users and posts made in its data, its stored files, signed-in
+ * sessions, and waiting for answers on the main looper.
  */
 public final class Backend {
 
@@ -42,6 +53,44 @@ public final class Backend {
         return Db.insert("users", user);
     }
 
+    public static JSONObject newUser(String nickname, String balance) {
+        return newUser(nickname).fluentPut("balance", new BigDecimal(balance));
+    }
+
+    /** A bounty (type 0) or a sale (type 1) of the author, stored as posts/buy and posts/sale store it. */
+    public static JSONObject post(JSONObject author, int type, String content, String price, String city, String... images) {
+        JSONObject row = new JSONObject();
+        row.put("userId", author.getLongValue("id"));
+        row.put("type", type);
+        row.put("content", content);
+        row.put("description", type == 1 ? "关于" + content : null);
+        row.put("price", new BigDecimal(price));
+        row.put("vipPrice", new BigDecimal(price));
+        row.put("payType", 1);
+        row.put("city", city);
+        JSONArray postsImage = new JSONArray();
+        for (String image : images) postsImage.add(new JSONObject().fluentPut("imageUrl", image));
+        row.put("postsImage", postsImage);
+        row.put("hasImage", images.length > 0);
+        row.put("isAdoptionsConfirmed", "false");
+        if (type == 1) {
+            row.put("reviewStatus", 1);
+        } else {
+            row.put("expiryDate", System.currentTimeMillis() + 3600 * 1000);
+        }
+        return Db.insert("posts", row);
+    }
+
+    /** The bytes that the stand-in's file storage serves for the key in the bucket. */
+    public static byte[] stored(String bucket, String key) throws IOException {
+        try (InputStream in = new URL(System.getProperty("someone.storage") + bucket + "/" + key).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+            return out.toByteArray();
+        }
+    }
+
     /** Saves the user's session where the app reads it, as a login does. */
     public static void signIn(Context context, JSONObject user) {
         long id = user.getLongValue("id");
@@ -54,11 +103,50 @@ public final class Backend {
         SomeoneUtils.saveIsLogin(context, true);
     }
 
+    /** A signed-in user with the balance, whose profile (as user/info gives it) the app holds. */
+    public static JSONObject signedIn(String nickname, String balance) {
+        JSONObject user = newUser(nickname, balance);
+        signIn(RuntimeEnvironment.getApplication(), user);
+        GetMineUserInfoBean info = new GetMineUserInfoBean();
+        info.setNickname(nickname);
+        info.setPhone(user.getString("phone"));
+        info.setTruePhone(user.getString("phone"));
+        SomeoneBean.userInfo = info;
+        Ui.clicksEnabled();
+        return user;
+    }
+
+    /** The IM token the backend's login gives the user. */
+    public static String imToken(JSONObject user) {
+        user.putIfAbsent("neteaseImToken", "im-token-" + user.getString("id"));
+        return user.getString("neteaseImToken");
+    }
+
+    /** Signs the user in as a login does, with the IM account saved where MainActivity reads it. */
+    public static void signInWithIm(JSONObject user) {
+        Context app = RuntimeEnvironment.getApplication();
+        signIn(app, user);
+        Utils.saveSharedPreferences(app, "nim_account", user.getString("id"));
+        Utils.saveSharedPreferences(app, "nim_token", imToken(user));
+    }
+
     /** Runs the main looper until the condition holds (answers arrive there), at most 10 s. */
     public static void await(BooleanSupplier condition) {
+        await(condition, () -> shadowOf(Looper.getMainLooper()).idle());
+    }
+
+    /**
+     * Runs the main looper with its clock going on until the condition holds (at most 10 s): lists
+     * load their first page through the refresh layout's animation, which runs on that clock.
+     */
+    public static void awaitInTime(BooleanSupplier condition) {
+        await(condition, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)));
+    }
+
+    private static void await(BooleanSupplier condition, Runnable turn) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            turn.run();
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             try {

@@ -1,11 +1,8 @@
 package com.jalmetor.someone.nim;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.borax.lib.utils.Utils;
 import com.jalmetor.someone.Backend;
 import com.jalmetor.someone.R;
+import com.jalmetor.someone.Ui;
 import com.jalmetor.someone.entity.GetMineUserInfoBean;
 import com.jalmetor.someone.entity.SomeoneBean;
 import com.jalmetor.someone.ui.dialog.PayPasswordDialog;
@@ -26,10 +24,8 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
-import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,21 +41,13 @@ final class Chat {
         return user;
     }
 
-    /** The IM token the backend's login gives the user. */
-    static String imToken(JSONObject user) {
-        user.putIfAbsent("neteaseImToken", "im-token-" + user.getString("id"));
-        return user.getString("neteaseImToken");
-    }
-
     /**
      * Signs the user in as a login does (session, the user's info, the IM account saved where
      * MainActivity reads it) and logs in to IM as MainActivity does.
      */
     static void signIn(JSONObject user) {
         Context app = RuntimeEnvironment.getApplication();
-        Backend.signIn(app, user);
-        Utils.saveSharedPreferences(app, "nim_account", user.getString("id"));
-        Utils.saveSharedPreferences(app, "nim_token", imToken(user));
+        Backend.signInWithIm(user);
         SomeoneBean.userInfo = JSON.parseObject(user.toJSONString(), GetMineUserInfoBean.class);
         final int[] code = {0};
         NIMClient.getService(AuthService.class)
@@ -84,36 +72,13 @@ final class Chat {
 
     /** The row the chat's list shows for its message at that position. */
     static View row(Activity chat, int position) {
-        ListView list = find(chat.getWindow().getDecorView(), ListView.class, null);
+        ListView list = Ui.find(chat.getWindow().getDecorView(), ListView.class, null);
         return list.getAdapter().getView(position, null, list);
-    }
-
-    /** The first view of that type (with that text, when given) under root. */
-    static <T extends View> T find(View root, Class<T> type, String text) {
-        if (type.isInstance(root) && (text == null || (root instanceof TextView && text.equals(((TextView) root).getText().toString())))) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type, text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The latest dialog of that type shown. */
-    static <T extends Dialog> T dialog(Class<T> type) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (type.isInstance(shown.get(i))) return type.cast(shown.get(i));
-        }
-        return null;
     }
 
     /** Types the payment password into the open password dialog. */
     static void typePassword(String password) {
-        View view = dialog(PayPasswordDialog.class).findViewById(R.id.password_view);
+        View view = Ui.dialog(PayPasswordDialog.class).findViewById(R.id.password_view);
         ((TextView) view).setText(password);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.jalmetor.someone.Backend;
 import com.jalmetor.someone.R;
+import com.jalmetor.someone.Ui;
 import com.jalmetor.someone.nim.session.dialog.ChatReviewDialog;
 import com.jalmetor.someone.nim.session.dialog.ChatVoiceVideoDialog;
 import com.jalmetor.someone.nim.session.dialog.NimPayDialog;
@@ -50,7 +51,7 @@ public class ChatOrderTest {
         asker.put("isSetPaymentPassword", true);
         asker.put("paymentPassword", "246810");
         answerer = Chat.answerer("Answerer");
-        Chat.imToken(asker);
+        Backend.imToken(asker);
     }
 
     @Test
@@ -59,7 +60,7 @@ public class ChatOrderTest {
         JSONObject order = sendVoiceOrder();
         openOrderAsAsker();
 
-        PayOrderDialog pay = Chat.dialog(PayOrderDialog.class);
+        PayOrderDialog pay = Ui.dialog(PayOrderDialog.class);
         payWithBalance(pay, "246810");
         // The order is accepted on the server before its answer reaches the app: wait for the app.
         Backend.await(() -> !pay.isShowing());
@@ -74,8 +75,8 @@ public class ChatOrderTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         Backend.await(() -> order.getIntValue("billedMinutes") == 2);
         assertEquals(0, new BigDecimal("4").compareTo(Db.balance(answerer)));
-        Chat.dialog(OneMinutesDialog.class).findViewById(R.id.submit_tv).performClick();
-        PayOrderDialog renew = Chat.dialog(PayOrderDialog.class);
+        Ui.dialog(OneMinutesDialog.class).findViewById(R.id.submit_tv).performClick();
+        PayOrderDialog renew = Ui.dialog(PayOrderDialog.class);
         awaitBalance(renew);
         ((EditText) renew.findViewById(R.id.time_et)).setText("1");
         payWithBalance(renew, "246810");
@@ -84,9 +85,9 @@ public class ChatOrderTest {
         assertEquals(0, new BigDecimal("4").compareTo(Db.balance(asker)));
 
         // The call ends and the asker reviews it on the chat screen.
-        Chat.find(call.getWindow().getDecorView(), Button.class, "挂断").performClick();
-        Backend.await(() -> Chat.dialog(ChatReviewDialog.class) != null);
-        ChatReviewDialog review = Chat.dialog(ChatReviewDialog.class);
+        Ui.find(call.getWindow().getDecorView(), Button.class, "挂断").performClick();
+        Backend.await(() -> Ui.dialog(ChatReviewDialog.class) != null);
+        ChatReviewDialog review = Ui.dialog(ChatReviewDialog.class);
         ((EditText) review.findViewById(R.id.content_et)).setText("很专业");
         review.findViewById(R.id.submit_tv).performClick();
         Backend.await(() -> !review.isShowing());
@@ -102,19 +103,19 @@ public class ChatOrderTest {
         JSONObject order = sendVoiceOrder();
         P2PMessageActivity chat = openOrderAsAsker();
 
-        PayOrderDialog pay = Chat.dialog(PayOrderDialog.class);
+        PayOrderDialog pay = Ui.dialog(PayOrderDialog.class);
         awaitBalance(pay);
         pay.findViewById(R.id.rest_money_ll).performClick();
         assertEquals("余额不足请充值", ((TextView) pay.findViewById(R.id.submit_tv)).getText().toString());
         pay.findViewById(R.id.submit_tv).performClick();
-        assertTrue(Chat.dialog(NimPayDialog.class).isShowing());
+        assertTrue(Ui.dialog(NimPayDialog.class).isShowing());
 
         asker.put("balance", new BigDecimal("10"));
         pay.dismiss();
         Chat.row(chat, 0).findViewById(R.id.order_pay_tv).performClick();
         ShadowToast.reset();
-        payWithBalance(Chat.dialog(PayOrderDialog.class), "111111");
-        Dialog password = Chat.dialog(PayPasswordDialog.class);
+        payWithBalance(Ui.dialog(PayOrderDialog.class), "111111");
+        Dialog password = Ui.dialog(PayPasswordDialog.class);
         Backend.await(() -> ShadowToast.shownToastCount() > 0);
         assertTrue(password.isShowing());
         assertFalse(order.getBooleanValue("accepted"));
@@ -125,9 +126,9 @@ public class ChatOrderTest {
     private JSONObject sendVoiceOrder() {
         Chat.signIn(answerer);
         P2PMessageActivity chat = Chat.openChat(asker);
-        Chat.find(chat.getWindow().getDecorView(), Button.class, chat.getString(R.string.chat_voice)).performClick();
-        Chat.dialog(ChatVoiceVideoDialog.class).findViewById(R.id.send_order_tv).performClick();
-        SendOrderDialog send = Chat.dialog(SendOrderDialog.class);
+        Ui.find(chat.getWindow().getDecorView(), Button.class, chat.getString(R.string.chat_voice)).performClick();
+        Ui.dialog(ChatVoiceVideoDialog.class).findViewById(R.id.send_order_tv).performClick();
+        SendOrderDialog send = Ui.dialog(SendOrderDialog.class);
         assertEquals("2.0", ((EditText) send.findViewById(R.id.price_et)).getText().toString());
         ((EditText) send.findViewById(R.id.time_et)).setText("2");
         send.findViewById(R.id.submit_tv).performClick();

@@ -11,6 +11,7 @@ import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiServer;
 import com.jalmetor.someone.Backend;
 import com.jalmetor.someone.R;
+import com.jalmetor.someone.Ui;
 import com.jalmetor.someone.entity.SomeoneBean;
 import com.jalmetor.someone.nim.session.activity.location.ChatGetLocationActivity;
 import com.jalmetor.someone.nim.session.extension.LocationAttachment;
@@ -47,7 +48,7 @@ public class ChatTest {
     public void textAndPickedPlaceReachTheOtherAccount() {
         JSONObject asker = Backend.newUser("Asker");
         JSONObject answerer = Chat.answerer("Answerer");
-        Chat.imToken(answerer);
+        Backend.imToken(answerer);
         PoiServer.add(new PoiItem("p1", new LatLonPoint(30.001, 120.001), "西湖", "杭州市西湖区"));
         PoiServer.add(new PoiItem("p2", new LatLonPoint(31.2, 121.5), "外滩", "上海市黄浦区"));
         SomeoneBean.lat = 30;
@@ -55,9 +56,9 @@ public class ChatTest {
 
         Chat.signIn(asker);
         P2PMessageActivity chat = Chat.openChat(answerer);
-        Chat.find(chat.getWindow().getDecorView(), EditText.class, null).setText("你好");
-        Chat.find(chat.getWindow().getDecorView(), Button.class, "发送").performClick();
-        Chat.find(chat.getWindow().getDecorView(), Button.class, chat.getString(R.string.chat_location)).performClick();
+        Ui.find(chat.getWindow().getDecorView(), EditText.class, null).setText("你好");
+        Ui.find(chat.getWindow().getDecorView(), Button.class, "发送").performClick();
+        Ui.find(chat.getWindow().getDecorView(), Button.class, chat.getString(R.string.chat_location)).performClick();
 
         // The place is picked from those near the user's position (外滩 is too far).
         ChatGetLocationActivity picker = Robolectric.buildActivity(ChatGetLocationActivity.class,

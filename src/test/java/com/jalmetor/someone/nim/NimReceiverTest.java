@@ -46,15 +46,13 @@ public class NimReceiverTest {
     @Test
     public void mainScreenLogsInToImAndKeepsTheAccount() {
         JSONObject user = Backend.newUser("Me");
-        Backend.signIn(app, user);
-        Utils.saveSharedPreferences(app, "nim_account", user.getString("id"));
+        Backend.signInWithIm(user);
         Utils.saveSharedPreferences(app, "nim_token", "wrong");
-        Chat.imToken(user);
         Robolectric.buildActivity(MainActivity.class).setup();
         Backend.await(() -> ShadowToast.showedToast("聊天服务器登录失败: 302"));
         assertNull(NIMCache.getAccount());
 
-        Utils.saveSharedPreferences(app, "nim_token", Chat.imToken(user));
+        Utils.saveSharedPreferences(app, "nim_token", Backend.imToken(user));
         Robolectric.buildActivity(MainActivity.class).setup();
         Backend.await(() -> NIMCache.getAccount() != null);
         assertEquals(user.getString("id"), NIMCache.getAccount());

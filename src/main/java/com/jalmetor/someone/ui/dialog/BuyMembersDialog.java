@@ -20,7 +20,7 @@ import com.jalmetor.someone.R;
 import com.jalmetor.someone.api.BoraxCallback;
 import com.jalmetor.someone.api.BoraxClient;
 import com.jalmetor.someone.api.JsonParams;
-import com.jalmetor.someone.entity.GetBalanceBean;
+import com.jalmetor.someone.entity.GetWalletBalanceBean;
 import com.jalmetor.someone.entity.SomeoneBean;
 import com.jalmetor.someone.event.MessageEvent;
 import com.jalmetor.someone.ui.SomeOneBaseActivity;
@@ -46,7 +46,7 @@ public class BuyMembersDialog extends Dialog {
     ImageView imgTwo;
     LinearLayout lyTwo;
     TextView payResult;
-    GetBalanceBean bean;
+    GetWalletBalanceBean bean;
     LinearLayout lyResultPay;
     private Context mContext;
     private String price;
@@ -180,7 +180,7 @@ public class BuyMembersDialog extends Dialog {
         BoraxClient.doGet(jsonParams, new BoraxCallback(mContext) {
             @Override
             public void success(String json) {
-                bean = JSON.parseObject(json, GetBalanceBean.class);
+                bean = JSON.parseObject(json, GetWalletBalanceBean.class);
                 walletPrice = bean.getBalance().getAndroidBalance() + "";
                 phonePrice = bean.getBalance().getCallBalance() + "";
                 walletMoney.setText(walletPrice + "元");

@@ -20,7 +20,7 @@ import com.jalmetor.someone.R;
 import com.jalmetor.someone.api.BoraxCallback;
 import com.jalmetor.someone.api.BoraxClient;
 import com.jalmetor.someone.api.JsonParams;
-import com.jalmetor.someone.entity.GetBalanceBean;
+import com.jalmetor.someone.entity.GetWalletBalanceBean;
 import com.jalmetor.someone.entity.SomeoneBean;
 import com.jalmetor.someone.event.MessageEvent;
 import com.jalmetor.someone.ui.home.mine.vip.VipPaySuccessActivity;
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class BuyVipDialog extends Dialog {
     TextView priceTv, payTv;
-    GetBalanceBean bean;
+    GetWalletBalanceBean bean;
     String type;
     String price;
     private String walletPrice;
@@ -181,7 +181,7 @@ public class BuyVipDialog extends Dialog {
         BoraxClient.doGet(jsonParams, new BoraxCallback(mContext) {
             @Override
             public void success(String json) {
-                bean = JSON.parseObject(json, GetBalanceBean.class);
+                bean = JSON.parseObject(json, GetWalletBalanceBean.class);
                 walletPrice = bean.getBalance().getAndroidBalance() + "";
                 priceTv.setText(bean.getBalance().getAndroidBalance() + "元");
             }

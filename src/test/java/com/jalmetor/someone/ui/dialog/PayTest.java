@@ -3,6 +3,7 @@ package com.jalmetor.someone.ui.dialog;
 import android.app.Dialog;
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -11,6 +12,7 @@ import com.jalmetor.someone.Backend;
 import com.jalmetor.someone.R;
 import com.jalmetor.someone.event.MessageEvent;
 import com.jalmetor.someone.ui.home.mine.wallet.MineWalletActivity;
+import com.jalmetor.someone.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.greenrobot.eventbus.EventBus;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +40,7 @@ import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Paying: top-ups through Alipay and WeChat, the payment password, the pay sheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,22 +90,29 @@ public class PayTest {
     }
 
     @Test
-    public void aWeChatTopUpCreditsTheBalanceOnlyOncePaid() throws Exception {
+    public void aWeChatTopUpCreditsTheBalanceOnlyOncePaid() {
         PayDialog dialog = new PayDialog(host, 8.5, 0);
         dialog.show();
         click(dialog.findViewById(R.id.wechat_tv));
         click(dialog.findViewById(R.id.submit_tv));
-        long me = this.me.getLongValue("id");
-        await(() -> Db.first("topups", r -> r.getLongValue("userId") == me) != null);
-        Thread.sleep(300);
-        await(() -> true);
-        assertEquals(0, Db.balance(this.me).signum());
+        Robolectric.buildActivity(WXPayEntryActivity.class, weChatAnswer()).setup();
+        assertEquals(0, Db.balance(me).signum());
+        assertFalse(events.contains(MessageEvent.WECHAT_PAY));
+        assertTrue(dialog.isShowing());
 
         WXAPIFactory.paid = true;
         click(dialog.findViewById(R.id.submit_tv));
-        await(() -> Db.balance(this.me).signum() > 0);
-        assertEquals(0, new BigDecimal("8.5").compareTo(Db.balance(this.me)));
-        assertEquals(1, Db.where("records", r -> r.getLongValue("userId") == me).size());
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, weChatAnswer()).setup().get().isFinishing());
+        assertEquals(0, new BigDecimal("8.5").compareTo(Db.balance(me)));
+        assertEquals(1, Db.where("records", r -> r.getLongValue("userId") == me.getLongValue("id")).size());
+        assertTrue(events.contains(MessageEvent.WECHAT_PAY));
+        assertFalse(dialog.isShowing());
+    }
+
+    /** The result screen that WeChat (its stand-in) starts once the payment is over. */
+    private static Intent weChatAnswer() {
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test

@@ -36,7 +36,7 @@ import com.jalmetor.someone.api.BoraxCallback;
 import com.jalmetor.someone.api.BoraxClient;
 import com.jalmetor.someone.api.JsonParams;
 import com.jalmetor.someone.entity.AnswerDetailsBean;
-import com.jalmetor.someone.entity.GetBalanceBean;
+import com.jalmetor.someone.entity.GetWalletBalanceBean;
 import com.jalmetor.someone.entity.GetCommentBean;
 import com.jalmetor.someone.entity.MoneyBean;
 import com.jalmetor.someone.entity.SolversTagBean;
@@ -121,7 +121,7 @@ public class AnswerDetails_Activity extends SomeOneBaseActivity{
     AnswerDetailsAdapter adapter;
     GetCommentBean commentbean;
     AnswerDetailsBean bean;
-    GetBalanceBean balance_bean;
+    GetWalletBalanceBean balance_bean;
 
     float alpha;
     @Override
@@ -486,7 +486,7 @@ public class AnswerDetails_Activity extends SomeOneBaseActivity{
             public void success(String result) {
                 // Both balances are kept as strings because ResultPayDialog takes them as text.
                 // They stay empty until this call succeeds, and it is only made when logged in.
-                balance_bean = JSON.parseObject(result, GetBalanceBean.class);
+                balance_bean = JSON.parseObject(result, GetWalletBalanceBean.class);
                 callMoney = balance_bean.getBalance().getCallBalance() + "";
                 walletMoney = balance_bean.getBalance().getAndroidBalance() + "";
             }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.jalmetor.someone.Backend;
 import com.jalmetor.someone.R;
+import com.jalmetor.someone.Ui;
 import com.jalmetor.someone.ui.home.MainActivity;
 import com.jalmetor.someone.ui.home.message.fans.FansListActivity;
 import com.jalmetor.someone.ui.home.message.friendfollow.FriendFollowListActivity;
@@ -35,14 +36,15 @@ import java.util.concurrent.TimeUnit;
 
 import backend.Db;
 
+import static com.jalmetor.someone.Ui.layout;
+import static com.jalmetor.someone.Ui.started;
+import static com.jalmetor.someone.Ui.text;
+import static com.jalmetor.someone.Ui.texts;
 import static com.jalmetor.someone.ui.home.message.Messages.follow;
-import static com.jalmetor.someone.ui.home.message.Messages.layout;
 import static com.jalmetor.someone.ui.home.message.Messages.open;
-import static com.jalmetor.someone.ui.home.message.Messages.started;
-import static com.jalmetor.someone.ui.home.message.Messages.text;
-import static com.jalmetor.someone.ui.home.message.Messages.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The messages tab: its overview, and the fans, follows, income notices and system messages it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,10 +71,10 @@ public class MessagesTest {
         fan.put("neteaseImToken", "im-" + fan.getString("id"));
         NimServer.login(fan.getString("id"), fan.getString("neteaseImToken"));
         NimServer.send(MessageBuilder.createTextMessage(me.getString("id"), SessionTypeEnum.P2P, "在吗"));
-        Messages.signIn(me);
+        Backend.signInWithIm(me);
 
         MainActivity main = Messages.main();
-        View overview = Messages.fragmentView(main, MessageListFragment.class);
+        View overview = Ui.fragment(main, MessageListFragment.class).getView();
         TextView badge = main.findViewById(R.id.point_view);
         // one unread chat message, one new fan, one new follow of a friend, one income notice
         Backend.await(() -> "4".equals(badge.getText().toString()) && badge.getVisibility() == View.VISIBLE);
@@ -92,7 +94,7 @@ public class MessagesTest {
         JSONObject newer = Backend.newUser("New" + n);
         follow(older, me, 1000);
         follow(newer, me, 2000);
-        Messages.signIn(me);
+        Backend.signInWithIm(me);
         MainActivity main = Messages.main();
         FansListActivity fans = open(main, R.id.fans_ll, FansListActivity.class);
         ListView list = fans.findViewById(R.id.list_view);
@@ -113,7 +115,7 @@ public class MessagesTest {
     @Test
     public void thePeopleIFollowArePagedNewestFirst() {
         for (int i = 0; i < 11; i++) follow(me, Backend.newUser("P" + i + "_" + n), 1000 + i);
-        Messages.signIn(me);
+        Backend.signInWithIm(me);
         FriendFollowListActivity follows = open(Messages.main(), R.id.friend_follow_ll, FriendFollowListActivity.class);
         ListView list = follows.findViewById(R.id.list_view);
         Backend.await(() -> list.getAdapter() != null);
@@ -130,7 +132,7 @@ public class MessagesTest {
     public void incomeNoticesShowTheBalanceRecordsAndAreThenSeen() throws Exception {
         Db.credit(me, new BigDecimal("5"), 1, "提问收入");
         Db.credit(me, new BigDecimal("-2"), 2, "购买电话");
-        Messages.signIn(me);
+        Backend.signInWithIm(me);
         IncomeNoticeActivity notices = open(Messages.main(), R.id.income_notice_ll, IncomeNoticeActivity.class);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         RecyclerView list = notices.findViewById(R.id.recycler_view);
@@ -147,7 +149,7 @@ public class MessagesTest {
         notify("欢迎使用", "", 0, 1000);
         notify("你收到一条评价", "9", reviewed.getLongValue("id"), 2000);
         notify("你有新粉丝", "10", 0, 3000);
-        Messages.signIn(me);
+        Backend.signInWithIm(me);
         SystemMessageListActivity messages = open(Messages.main(), R.id.system_ll, SystemMessageListActivity.class);
         ListView list = messages.findViewById(R.id.list_view);
         Backend.await(() -> list.getAdapter() != null);
@@ -159,7 +161,7 @@ public class MessagesTest {
         list.performItemClick(null, 0, 0);
         assertEquals(FansListActivity.class.getName(), started(messages).getComponent().getClassName());
         list.performItemClick(null, 1, 1);
-        Backend.await(() -> Messages.peekStarted(messages) != null);
+        Backend.await(() -> shadowOf(messages).peekNextStartedActivity() != null);
         Intent evaluation = started(messages);
         assertEquals(EvaluateList_Activity.class.getName(), evaluation.getComponent().getClassName());
         assertEquals(reviewed.getString("id"), evaluation.getStringExtra("id"));

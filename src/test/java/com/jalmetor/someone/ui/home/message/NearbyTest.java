@@ -23,9 +23,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import static com.jalmetor.someone.ui.home.message.Messages.layout;
+import static com.jalmetor.someone.Ui.layout;
+import static com.jalmetor.someone.Ui.text;
 import static com.jalmetor.someone.ui.home.message.Messages.open;
-import static com.jalmetor.someone.ui.home.message.Messages.text;
 import static org.junit.Assert.assertEquals;
 
 /** Nearby people: the position the device reports, the map around it and the list, which follows the map. */
@@ -53,7 +53,7 @@ public class NearbyTest {
         JSONObject me = Backend.newUser("Me" + n);
         Backend.newUser("Near" + n).fluentPut("latitude", -33.91).fluentPut("longitude", 18.4);
         Backend.newUser("Far" + n).fluentPut("latitude", -33.9).fluentPut("longitude", 18.6);
-        Messages.signIn(me);
+        Backend.signInWithIm(me);
         MainActivity main = Messages.main();
         // MainActivity posts the position the device reports
         Backend.await(() -> me.get("latitude") != null);

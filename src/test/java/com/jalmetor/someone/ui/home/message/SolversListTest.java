@@ -7,6 +7,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.jalmetor.someone.Backend;
 import com.jalmetor.someone.R;
+import com.jalmetor.someone.Ui;
 import com.jalmetor.someone.ui.home.MainActivity;
 import com.jalmetor.someone.ui.home.message.solvers.SolversListFragment;
 import com.jalmetor.someone.ui.home.phonebook.AnswerDetails_Activity;
@@ -20,10 +21,10 @@ import java.util.Arrays;
 
 import me.yokeyword.indexablerv.IndexableLayout;
 
+import static com.jalmetor.someone.Ui.layout;
+import static com.jalmetor.someone.Ui.started;
+import static com.jalmetor.someone.Ui.texts;
 import static com.jalmetor.someone.ui.home.message.Messages.follow;
-import static com.jalmetor.someone.ui.home.message.Messages.layout;
-import static com.jalmetor.someone.ui.home.message.Messages.started;
-import static com.jalmetor.someone.ui.home.message.Messages.texts;
 import static org.junit.Assert.assertEquals;
 
 /** The answerers the user follows, in the messages tab's second page, grouped by initial. */
@@ -43,10 +44,10 @@ public class SolversListTest {
         follow(me, answerer("安娜"), 2000);
         follow(me, Backend.newUser("Carl"), 3000);
         follow(me, answerer("Alice"), 4000);
-        Messages.signIn(me);
+        Backend.signInWithIm(me);
         MainActivity main = Messages.main();
         main.findViewById(R.id.tab_solvers).performClick();
-        View page = Messages.fragmentView(main, SolversListFragment.class);
+        View page = Ui.fragment(main, SolversListFragment.class).getView();
         RecyclerView rows = ((IndexableLayout) page.findViewById(R.id.indexable_layout)).getRecyclerView();
         Backend.await(() -> rows.getAdapter().getItemCount() == 5);
         layout(main);

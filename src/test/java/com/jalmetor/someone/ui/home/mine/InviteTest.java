@@ -7,10 +7,10 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.jalmetor.someone.Backend;
 import com.jalmetor.someone.R;
+import com.jalmetor.someone.Ui;
 import com.jalmetor.someone.entity.SomeoneBean;
 import com.jalmetor.someone.ui.dialog.BindTeacherDialog;
 import com.jalmetor.someone.ui.home.MainActivity;
-import com.orhanobut.logger.LogAdapter;
 import com.orhanobut.logger.Logger;
 
 import org.junit.After;
@@ -23,10 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import static com.jalmetor.someone.ui.home.mine.Mine.tap;
+import static com.jalmetor.someone.Ui.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 
-    private final List<String> logged = new ArrayList<>();
+    private List<String> logged;
     private JSONObject ann;
 
     @Before
@@ -42,17 +41,7 @@ public class InviteTest {
         Backend.start();
         ann = Backend.newUser("Ann");
         Backend.signIn(RuntimeEnvironment.getApplication(), ann);
-        Logger.addLogAdapter(new LogAdapter() {
-            @Override
-            public boolean isLoggable(int priority, String tag) {
-                return true;
-            }
-
-            @Override
-            public void log(int priority, String tag, String message) {
-                logged.add(message);
-            }
-        });
+        logged = Ui.logged();
     }
 
     @After
@@ -65,12 +54,12 @@ public class InviteTest {
         Mine.mineTab();
         Backend.await(() -> ann.getString("phone").equals(SomeoneBean.userInfo.getPhone()));
         InvitationFriendActivity invite = Robolectric.buildActivity(InvitationFriendActivity.class).setup().get();
-        tap(invite.findViewById(R.id.img_wx));
+        click(invite.findViewById(R.id.img_wx));
         assertTrue(logged.contains("成功"));
 
         logged.clear();
         MakeMoneyActivity promote = Robolectric.buildActivity(MakeMoneyActivity.class).setup().get();
-        tap(promote.findViewById(R.id.img_qq));
+        click(promote.findViewById(R.id.img_qq));
         assertTrue(logged.contains("成功"));
     }
 
@@ -79,8 +68,8 @@ public class InviteTest {
         JSONObject bob = Backend.newUser("Bob");
         MainActivity main = Mine.mineTab();
         View mine = Mine.mineView(main);
-        Backend.await(() -> "Ann".equals(Mine.text(mine, R.id.username_tv)));
-        tap(mine.findViewById(R.id.teacher_iv));
+        Backend.await(() -> "Ann".equals(Ui.text(mine, R.id.username_tv)));
+        click(mine.findViewById(R.id.teacher_iv));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof BindTeacherDialog);
 

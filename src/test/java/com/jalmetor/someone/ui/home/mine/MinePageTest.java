@@ -25,11 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.Db;
 
+import static com.jalmetor.someone.Ui.click;
+import static com.jalmetor.someone.Ui.open;
+import static com.jalmetor.someone.Ui.text;
 import static com.jalmetor.someone.ui.home.mine.Mine.mineTab;
 import static com.jalmetor.someone.ui.home.mine.Mine.mineView;
-import static com.jalmetor.someone.ui.home.mine.Mine.open;
-import static com.jalmetor.someone.ui.home.mine.Mine.tap;
-import static com.jalmetor.someone.ui.home.mine.Mine.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +61,7 @@ public class MinePageTest {
         assertEquals(Utils.times(expiry / 1000 + "") + "会员到期", text(mine, R.id.vip_date_tv));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.teacher_iv).getVisibility());
 
-        tap(mine.findViewById(R.id.level_ll));
+        click(mine.findViewById(R.id.level_ll));
         MyLevel_Activity level = open(main, MyLevel_Activity.class);
         Backend.await(() -> "LV.3".equals(text(level, R.id.level_tv)));
         assertEquals("Ann", text(level, R.id.name_tv));
@@ -76,7 +76,7 @@ public class MinePageTest {
         shadowOf(main).clearNextStartedActivities();
         for (int id : new int[]{R.id.avatar_iv, R.id.become_solver_rl, R.id.bought_rl, R.id.sell_rl, R.id.fans_ll, R.id.follow_ll,
                 R.id.level_ll, R.id.verify_rl, R.id.wallet_rl, R.id.teacher_iv}) {
-            tap(mine.findViewById(id));
+            click(mine.findViewById(id));
             Intent next = shadowOf(main).getNextStartedActivity();
             assertEquals(main.getResources().getResourceEntryName(id), LoginActivity.class.getName(), next.getComponent().getClassName());
         }
@@ -90,11 +90,11 @@ public class MinePageTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MineFragment.newInstance()).commitNow();
         Backend.await(() -> "Ann".equals(text(host, R.id.name_tv)));
 
-        tap(host.findViewById(R.id.buy_vip_tv));
+        click(host.findViewById(R.id.buy_vip_tv));
         assertEquals(BecomeVipActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        tap(host.findViewById(R.id.mine_tv1));
+        click(host.findViewById(R.id.mine_tv1));
         MyExtend_Activity extend = open(host, MyExtend_Activity.class);
-        tap(extend.findViewById(R.id.team_rl));
+        click(extend.findViewById(R.id.team_rl));
         assertEquals(MyTeam_Activity.class.getName(), shadowOf(extend).getNextStartedActivity().getComponent().getClassName());
     }
 

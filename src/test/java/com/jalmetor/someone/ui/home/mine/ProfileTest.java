@@ -4,13 +4,12 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jalmetor.someone.Backend;
 import com.jalmetor.someone.R;
+import com.jalmetor.someone.Ui;
 import com.jalmetor.someone.ui.home.AddUserInfoDialog;
 import com.jalmetor.someone.ui.home.MainActivity;
 import com.jalmetor.someone.ui.home.mine.info.MineInfoActivity;
@@ -25,14 +24,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.Calendar;
 
-import static com.jalmetor.someone.ui.home.mine.Mine.open;
-import static com.jalmetor.someone.ui.home.mine.Mine.tap;
-import static com.jalmetor.someone.ui.home.mine.Mine.text;
+import static com.jalmetor.someone.Ui.click;
+import static com.jalmetor.someone.Ui.open;
+import static com.jalmetor.someone.Ui.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,8 +45,8 @@ public class ProfileTest {
 
     @Test
     public void aNewUserCompletesTheProfileWithAnAvatarOnFirstLogin() throws Exception {
-        File photo = Mine.picture("me.jpg");
-        Mine.pictures(photo);
+        File photo = Ui.picture("me.jpg");
+        Ui.pictures(photo);
         JSONObject user = Backend.newUser("x");
         user.remove("nickname");
         Backend.signIn(RuntimeEnvironment.getApplication(), user);
@@ -68,9 +65,7 @@ public class ProfileTest {
         assertEquals("用户信息保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals("Ann", user.getString("nickname"));
         assertEquals(1, user.getIntValue("gender"));
-        try (InputStream in = new URL(System.getProperty("someone.storage") + "avatar/" + user.getString("avatarUrl")).openStream()) {
-            assertArrayEquals(Files.readAllBytes(photo.toPath()), readAll(in));
-        }
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), Backend.stored("avatar", user.getString("avatarUrl")));
     }
 
     @Test
@@ -78,23 +73,23 @@ public class ProfileTest {
         JSONObject user = Backend.newUser("Ann").fluentPut("gender", 1);
         Backend.signIn(RuntimeEnvironment.getApplication(), user);
         MainActivity main = Mine.mineTab();
-        tap(Mine.mineView(main).findViewById(R.id.avatar_iv));
+        click(Mine.mineView(main).findViewById(R.id.avatar_iv));
         MineInfoActivity info = open(main, MineInfoActivity.class);
         Backend.await(() -> "Ann".equals(text(info, R.id.nickname_tv)));
         assertEquals("男", text(info, R.id.sex_tv));
 
-        tap(info.findViewById(R.id.nickname_rl));
+        click(info.findViewById(R.id.nickname_rl));
         editAndConfirm("Annie");
         Backend.await(() -> "Annie".equals(user.getString("nickname")));
-        tap(info.findViewById(R.id.sex_rl));
+        click(info.findViewById(R.id.sex_rl));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         Backend.await(() -> user.getIntValue("gender") == 0);
-        tap(info.findViewById(R.id.birthday_rl));
+        click(info.findViewById(R.id.birthday_rl));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(Calendar.getInstance().get(Calendar.YEAR) - 30, 0, 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.await(() -> user.getIntValue("age") == 30);
-        tap(info.findViewById(R.id.position_rl));
+        click(info.findViewById(R.id.position_rl));
         editAndConfirm("设计师");
         Backend.await(() -> "设计师".equals(user.getString("job")));
 
@@ -107,25 +102,7 @@ public class ProfileTest {
 
     private static void editAndConfirm(String text) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        editText(dialog.getWindow().getDecorView()).setText(text);
+        Ui.find(dialog.getWindow().getDecorView(), EditText.class, null).setText(text);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    private static EditText editText(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = editText(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSONObject;
 import com.jalmetor.someone.Backend;
 import com.jalmetor.someone.R;
+import com.jalmetor.someone.Ui;
 import com.jalmetor.someone.ui.home.money.details.JoinRob_Activity;
 import com.jalmetor.someone.ui.home.money.details.RobbingDetails_Activity;
 
@@ -15,9 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-
-import backend.Db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,9 +32,9 @@ public class BountyTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
-        amy = Money.user("Amy", "0");
-        bob = Money.user("Bob", "0");
-        post = Money.post(amy, 0, "附近哪家修车店靠谱？", "30", "北京");
+        amy = Backend.newUser("Amy", "0");
+        bob = Backend.newUser("Bob", "0");
+        post = Backend.post(amy, 0, "附近哪家修车店靠谱？", "30", "北京");
     }
 
     @Test
@@ -44,14 +42,14 @@ public class BountyTest {
         Money.answer(post, bob, "路口那家老王修车");
         Backend.signIn(RuntimeEnvironment.getApplication(), amy);
         RobbingDetails_Activity details = open();
-        Backend.await(() -> Money.texts(details).contains("路口那家老王修车"));
+        Backend.await(() -> Ui.texts(details).contains("路口那家老王修车"));
 
-        Money.clickText(details, "采纳");
+        Ui.clickText(details, "采纳");
         Backend.await(() -> "采纳成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(Money.texts(details).contains("已采纳"));
+        assertTrue(Ui.texts(details).contains("已采纳"));
 
-        Money.click(details, R.id.tv_submit);
-        Backend.await(() -> "提交".equals(Money.text(details, R.id.tv_join)));
+        Ui.click(details, R.id.tv_submit);
+        Backend.await(() -> "提交".equals(Ui.text(details, R.id.tv_join)));
         assertFalse(details.findViewById(R.id.tv_join).isEnabled());
         Money.assertBalance("30", bob);
         assertEquals("true", post.getString("isAdoptionsConfirmed"));
@@ -61,21 +59,21 @@ public class BountyTest {
     public void anotherUserAnswersTheBounty() {
         Backend.signIn(RuntimeEnvironment.getApplication(), bob);
         RobbingDetails_Activity details = open();
-        Backend.await(() -> "参与抢单".equals(Money.text(details, R.id.tv_submit)));
+        Backend.await(() -> "参与抢单".equals(Ui.text(details, R.id.tv_submit)));
 
-        Money.click(details, R.id.tv_submit);
-        Intent join = Money.started(details);
+        Ui.click(details, R.id.tv_submit);
+        Intent join = Ui.started(details);
         assertEquals(JoinRob_Activity.class.getName(), join.getComponent().getClassName());
-        Money.pictures();
+        Ui.pictures();
         JoinRob_Activity answer = Robolectric.buildActivity(JoinRob_Activity.class, join).setup().get();
-        Money.click(answer, R.id.title_confirm_tv);
+        Ui.click(answer, R.id.title_confirm_tv);
         assertEquals("回复不能为空", ShadowToast.getTextOfLatestToast());
-        Money.type(answer, R.id.et_content, "东门的李师傅，便宜又好");
-        Money.click(answer, R.id.title_confirm_tv);
+        Ui.type(answer, R.id.et_content, "东门的李师傅，便宜又好");
+        Ui.click(answer, R.id.title_confirm_tv);
         Backend.await(answer::isFinishing);
 
-        Backend.await(() -> Money.texts(details).contains("东门的李师傅，便宜又好"));
-        assertEquals("已抢单", Money.text(details, R.id.tv_submit));
+        Backend.await(() -> Ui.texts(details).contains("东门的李师傅，便宜又好"));
+        assertEquals("已抢单", Ui.text(details, R.id.tv_submit));
         assertFalse(details.findViewById(R.id.tv_submit).isEnabled());
     }
 

@@ -1,7 +1,6 @@
 package com.jalmetor.someone.ui.home.money;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +11,7 @@ import android.widget.VideoView;
 import com.alibaba.fastjson.JSONObject;
 import com.jalmetor.someone.Backend;
 import com.jalmetor.someone.R;
+import com.jalmetor.someone.Ui;
 import com.jalmetor.someone.photoview.PhotoViewActivity;
 import com.jalmetor.someone.ui.home.MainActivity;
 import com.jalmetor.someone.ui.home.money.citylist.CityList_Activity;
@@ -49,43 +49,43 @@ public class MoneyTest {
     @Test
     public void feedShowsThePostsOfThePickedDistrict() {
         JSONObject amy = Backend.newUser("Amy");
-        Money.post(amy, 0, "北京哪里的烤鸭好吃？", "20", "北京");
-        Money.post(amy, 1, "上海地铁换乘攻略", "5", "上海");
+        Backend.post(amy, 0, "北京哪里的烤鸭好吃？", "20", "北京");
+        Backend.post(amy, 1, "上海地铁换乘攻略", "5", "上海");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MoneyFragment money = moneyFragment(main);
+        MoneyFragment money = Ui.fragment(main, MoneyFragment.class);
         View root = money.getView();
 
-        Money.click(root, R.id.ly_type);
-        Money.click(root, R.id.rl_one);
+        Ui.click(root, R.id.ly_type);
+        Ui.click(root, R.id.rl_one);
         Backend.await(() -> rows(money) == 3);
-        List<String> feed = Money.texts(main);
+        List<String> feed = Ui.texts(main);
         assertTrue(feed.contains("北京哪里的烤鸭好吃？"));
         assertTrue(feed.contains("卖单描述：关于上海地铁换乘攻略"));
         assertFalse(feed.contains("上海地铁换乘攻略"));
 
-        Money.click(root, R.id.ly_address);
-        Intent pick = Money.started(main);
+        Ui.click(root, R.id.ly_address);
+        Intent pick = Ui.started(main);
         assertEquals(CityList_Activity.class.getName(), pick.getComponent().getClassName());
         CityList_Activity cities = Robolectric.buildActivity(CityList_Activity.class, pick).setup().get();
-        Backend.await(() -> Money.texts(cities).contains("北京"));
-        List<String> list = Money.texts(cities);
+        Backend.await(() -> Ui.texts(cities).contains("北京"));
+        List<String> list = Ui.texts(cities);
         assertEquals("B", list.get(list.indexOf("北京") - 1));
-        Money.clickText(cities, "北京");
+        Ui.clickText(cities, "北京");
 
         assertTrue(cities.isFinishing());
         Backend.await(() -> rows(money) == 2);
-        assertEquals("北京", Money.text(main, R.id.tv_address));
-        assertTrue(Money.texts(main).contains("北京哪里的烤鸭好吃？"));
-        assertFalse(Money.texts(main).contains("卖单描述：关于上海地铁换乘攻略"));
+        assertEquals("北京", Ui.text(main, R.id.tv_address));
+        assertTrue(Ui.texts(main).contains("北京哪里的烤鸭好吃？"));
+        assertFalse(Ui.texts(main).contains("卖单描述：关于上海地铁换乘攻略"));
     }
 
     @Test
     public void disclaimerShowsTheTermsFromTheServer() {
-        Money.pictures();
+        Ui.pictures();
         ReleaseBill_Activity release = Robolectric.buildActivity(ReleaseBill_Activity.class).setup().get();
-        Money.click(release, R.id.rl_mzsm);
-        Disclaimer_Activity terms = Robolectric.buildActivity(Disclaimer_Activity.class, Money.started(release)).setup().get();
-        Backend.await(() -> "免责声明".equals(Money.text(terms, R.id.title_tv)));
+        Ui.click(release, R.id.rl_mzsm);
+        Disclaimer_Activity terms = Robolectric.buildActivity(Disclaimer_Activity.class, Ui.started(release)).setup().get();
+        Backend.await(() -> "免责声明".equals(Ui.text(terms, R.id.title_tv)));
         WebView web = terms.findViewById(R.id.webview);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("平台不对其真实性"));
     }
@@ -93,7 +93,7 @@ public class MoneyTest {
     @Test
     public void picturesAndVideoOfAPostOpenWithTheirAddresses() {
         JSONObject amy = Backend.newUser("Amy");
-        JSONObject post = Money.post(amy, 0, "这是哪里？", "8", "北京", "a.jpg", "b.jpg");
+        JSONObject post = Backend.post(amy, 0, "这是哪里？", "8", "北京", "a.jpg", "b.jpg");
         post.put("videoUrl", "v.mp4");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), RobbingDetails_Activity.class).putExtra("id", post.getString("id"));
         RobbingDetails_Activity details = Robolectric.buildActivity(RobbingDetails_Activity.class, open).setup().get();
@@ -101,22 +101,15 @@ public class MoneyTest {
         Backend.await(() -> pictures.getChildCount() == 2);
 
         pictures.getChildAt(1).findViewById(R.id.pic_bg).performClick();
-        PhotoViewActivity photos = Robolectric.buildActivity(PhotoViewActivity.class, Money.started(details)).setup().get();
-        assertEquals("2/2", Money.text(photos, R.id.tv_index));
+        PhotoViewActivity photos = Robolectric.buildActivity(PhotoViewActivity.class, Ui.started(details)).setup().get();
+        assertEquals("2/2", Ui.text(photos, R.id.tv_index));
         assertEquals(1, ((ViewPager) photos.findViewById(R.id.viewpager)).getCurrentItem());
         assertEquals("http://post-image.static.app.example/b.jpg", photos.getIntent().getStringArrayListExtra("piclist").get(1));
 
-        Money.click(details, R.id.bg_video);
-        PlayVideoActivity video = Robolectric.buildActivity(PlayVideoActivity.class, Money.started(details)).setup().get();
+        Ui.click(details, R.id.bg_video);
+        PlayVideoActivity video = Robolectric.buildActivity(PlayVideoActivity.class, Ui.started(details)).setup().get();
         VideoView view = video.findViewById(R.id.video_view);
         assertEquals(System.getProperty("someone.storage") + "post-video/v.mp4", shadowOf(view).getVideoURIString());
-    }
-
-    private static MoneyFragment moneyFragment(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MoneyFragment) return (MoneyFragment) fragment;
-        }
-        throw new AssertionError("no money tab");
     }
 
     /** The feed's rows: its header and one row a post. */

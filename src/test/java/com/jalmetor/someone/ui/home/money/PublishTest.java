@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.jalmetor.someone.Backend;
 import com.jalmetor.someone.R;
+import com.jalmetor.someone.Ui;
 import com.jalmetor.someone.ui.home.money.order.ReleaseBill_Activity;
 import com.jalmetor.someone.ui.home.money.order.ReleaseSale_Activity;
 
@@ -16,11 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.math.BigDecimal;
-import java.net.URL;
 import java.nio.file.Files;
 
 import backend.Db;
@@ -38,22 +36,22 @@ public class PublishTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
-        amy = Money.user("Amy", "50");
+        amy = Backend.newUser("Amy", "50");
         Backend.signIn(RuntimeEnvironment.getApplication(), amy);
     }
 
     @Test
     public void bountyWithAPictureIsPublishedAndPaysItsReward() throws Exception {
-        File photo = Money.picture("cat.jpg");
-        Money.pictures(photo);
+        File photo = Ui.picture("cat.jpg");
+        Ui.pictures(photo);
         ReleaseBill_Activity release = Robolectric.buildActivity(ReleaseBill_Activity.class).setup().get();
         Money.settle();
-        Money.click(release, R.id.img_photo);
-        Money.layout(release);
+        Ui.click(release, R.id.img_photo);
+        Ui.layout(release);
         ((RecyclerView) release.findViewById(R.id.recycler_photo)).getChildAt(0).performClick();
-        Money.type(release, R.id.et_content, "我家的猫叫什么品种？");
-        Money.type(release, R.id.et_price, "20");
-        Money.click(release, R.id.title_confirm_tv);
+        Ui.type(release, R.id.et_content, "我家的猫叫什么品种？");
+        Ui.type(release, R.id.et_price, "20");
+        Ui.click(release, R.id.title_confirm_tv);
         Backend.await(release::isFinishing);
 
         JSONObject post = Db.first("posts", r -> r.getLongValue("userId") == amy.getLongValue("id"));
@@ -61,22 +59,20 @@ public class PublishTest {
         assertEquals(0, post.getIntValue("type"));
         Money.assertBalance("30", amy);
         String key = post.getJSONArray("postsImage").getJSONObject(0).getString("imageUrl");
-        try (InputStream in = new URL(System.getProperty("someone.storage") + "post-image/" + key).openStream()) {
-            assertArrayEquals(Files.readAllBytes(photo.toPath()), readAll(in));
-        }
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), Backend.stored("post-image", key));
     }
 
     @Test
     public void bountyWithoutTextOrRewardIsRefused() {
-        Money.pictures();
+        Ui.pictures();
         ReleaseBill_Activity release = Robolectric.buildActivity(ReleaseBill_Activity.class).setup().get();
-        Money.type(release, R.id.et_price, "20");
-        Money.click(release, R.id.title_confirm_tv);
+        Ui.type(release, R.id.et_price, "20");
+        Ui.click(release, R.id.title_confirm_tv);
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
 
-        Money.type(release, R.id.et_price, "");
-        Money.type(release, R.id.et_content, "有人知道吗？");
-        Money.click(release, R.id.title_confirm_tv);
+        Ui.type(release, R.id.et_price, "");
+        Ui.type(release, R.id.et_content, "有人知道吗？");
+        Ui.click(release, R.id.title_confirm_tv);
         assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
         Money.settle();
         assertNull(Db.first("posts", r -> r.getLongValue("userId") == amy.getLongValue("id")));
@@ -85,13 +81,13 @@ public class PublishTest {
 
     @Test
     public void saleIsPublishedWithItsDescriptionAndPrice() {
-        Money.pictures();
+        Ui.pictures();
         ReleaseSale_Activity release = Robolectric.buildActivity(ReleaseSale_Activity.class).setup().get();
-        Money.type(release, R.id.et_text, "本地最全的装修避坑清单");
-        Money.type(release, R.id.et_content, "1. 先做水电验收……");
-        Money.type(release, R.id.et_price, "9.9");
-        Money.click(release, R.id.rl_two);
-        Money.click(release, R.id.title_confirm_tv);
+        Ui.type(release, R.id.et_text, "本地最全的装修避坑清单");
+        Ui.type(release, R.id.et_content, "1. 先做水电验收……");
+        Ui.type(release, R.id.et_price, "9.9");
+        Ui.click(release, R.id.rl_two);
+        Ui.click(release, R.id.title_confirm_tv);
         Backend.await(release::isFinishing);
 
         JSONObject post = Db.first("posts", r -> r.getLongValue("userId") == amy.getLongValue("id"));
@@ -102,12 +98,5 @@ public class PublishTest {
         assertEquals(1, post.getIntValue("payType"));
         Money.assertBalance("50", amy);
         assertEquals("发布卖单成功,请等待审核", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
     }
 }

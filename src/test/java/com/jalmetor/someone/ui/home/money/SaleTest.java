@@ -6,6 +6,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.jalmetor.someone.Backend;
 import com.jalmetor.someone.R;
+import com.jalmetor.someone.Ui;
 import com.jalmetor.someone.api.BoraxCallback;
 import com.jalmetor.someone.api.BoraxClient;
 import com.jalmetor.someone.api.JsonParams;
@@ -39,9 +40,9 @@ public class SaleTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
-        bob = Money.user("Bob", "0");
-        cat = Money.user("Cat", "20");
-        post = Money.post(bob, 1, "装修避坑清单全文", "5", "上海");
+        bob = Backend.newUser("Bob", "0");
+        cat = Backend.newUser("Cat", "20");
+        post = Backend.post(bob, 1, "装修避坑清单全文", "5", "上海");
         Backend.signIn(RuntimeEnvironment.getApplication(), cat);
     }
 
@@ -49,48 +50,48 @@ public class SaleTest {
     public void buyerPaysWithTheBalanceThenEvaluates() {
         setPaymentPassword(cat, "123456");
         SaleDetails_Activity sale = open();
-        Backend.await(() -> "5.0元查看".equals(Money.text(sale, R.id.tv_one)) && !Money.text(sale, R.id.wallet_money).isEmpty());
-        assertFalse(Money.texts(sale).contains("装修避坑清单全文"));
+        Backend.await(() -> "5.0元查看".equals(Ui.text(sale, R.id.tv_one)) && !Ui.text(sale, R.id.wallet_money).isEmpty());
+        assertFalse(Ui.texts(sale).contains("装修避坑清单全文"));
 
-        Money.click(sale, R.id.tv_one);
-        Money.click(sale, R.id.img_close);
+        Ui.click(sale, R.id.tv_one);
+        Ui.click(sale, R.id.img_close);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
         Backend.await(() -> sale.findViewById(R.id.rl_pay).getVisibility() == View.GONE);
-        Money.click(sale, R.id.tv_one);
-        Money.click(sale, R.id.pay_result);
+        Ui.click(sale, R.id.tv_one);
+        Ui.click(sale, R.id.pay_result);
         assertEquals(View.VISIBLE, sale.findViewById(R.id.ly_pwd).getVisibility());
         int[] boxes = {R.id.et_one, R.id.et_two, R.id.et_three, R.id.et_four, R.id.et_five, R.id.et_six};
-        for (int i = 0; i < boxes.length; i++) Money.type(sale, boxes[i], String.valueOf(i + 1));
-        Backend.await(() -> Money.texts(sale).contains("装修避坑清单全文"));
-        assertEquals("评价", Money.text(sale, R.id.tv_one));
+        for (int i = 0; i < boxes.length; i++) Ui.type(sale, boxes[i], String.valueOf(i + 1));
+        Backend.await(() -> Ui.texts(sale).contains("装修避坑清单全文"));
+        assertEquals("评价", Ui.text(sale, R.id.tv_one));
         Money.assertBalance("15", cat);
         Money.assertBalance("5", bob);
 
-        Money.click(sale, R.id.tv_one);
+        Ui.click(sale, R.id.tv_one);
         ((ScaleRatingBar) sale.findViewById(R.id.rating_bar)).setRating(4);
-        assertEquals("满意，物有所值。", Money.text(sale, R.id.describe_tv));
-        Money.type(sale, R.id.et_text, "很实用，省了不少钱");
-        Money.click(sale, R.id.tv_comments);
-        Backend.await(() -> "已评价".equals(Money.text(sale, R.id.tv_one)));
+        assertEquals("满意，物有所值。", Ui.text(sale, R.id.describe_tv));
+        Ui.type(sale, R.id.et_text, "很实用，省了不少钱");
+        Ui.click(sale, R.id.tv_comments);
+        Backend.await(() -> "已评价".equals(Ui.text(sale, R.id.tv_one)));
         assertFalse(sale.findViewById(R.id.tv_one).isEnabled());
-        Backend.await(() -> Money.texts(sale).contains("很实用，省了不少钱"));
+        Backend.await(() -> Ui.texts(sale).contains("很实用，省了不少钱"));
         assertEquals(4, Db.first("evaluations", r -> r.getLongValue("postId") == post.getLongValue("id")).getIntValue("stars"));
     }
 
     @Test
     public void aQuestionAboutTheSaleIsListedUnderItsQuestions() {
         SaleDetails_Activity sale = open();
-        Backend.await(() -> "5.0元查看".equals(Money.text(sale, R.id.tv_one)));
-        Money.click(sale, R.id.tv_two);
-        Money.pictures();
-        JoinRob_Activity ask = Robolectric.buildActivity(JoinRob_Activity.class, Money.started(sale)).setup().get();
-        assertEquals("卖单询问", Money.text(ask, R.id.title_tv));
-        Money.type(ask, R.id.et_content, "清单包括厨房吗？");
-        Money.click(ask, R.id.title_confirm_tv);
+        Backend.await(() -> "5.0元查看".equals(Ui.text(sale, R.id.tv_one)));
+        Ui.click(sale, R.id.tv_two);
+        Ui.pictures();
+        JoinRob_Activity ask = Robolectric.buildActivity(JoinRob_Activity.class, Ui.started(sale)).setup().get();
+        assertEquals("卖单询问", Ui.text(ask, R.id.title_tv));
+        Ui.type(ask, R.id.et_content, "清单包括厨房吗？");
+        Ui.click(ask, R.id.title_confirm_tv);
         Backend.await(ask::isFinishing);
 
-        Money.click(sale, R.id.rl_right);
-        Backend.await(() -> Money.texts(sale).contains("清单包括厨房吗？"));
+        Ui.click(sale, R.id.rl_right);
+        Backend.await(() -> Ui.texts(sale).contains("清单包括厨房吗？"));
         assertEquals(cat.getLongValue("id"), Db.first("questions", r -> r.getLongValue("postId") == post.getLongValue("id")).getLongValue("userId"));
     }
 

@@ -30,9 +30,9 @@ import java.util.concurrent.TimeUnit;
 
 import backend.Db;
 
+import static com.jalmetor.someone.Ui.layout;
+import static com.jalmetor.someone.Ui.started;
 import static com.jalmetor.someone.ui.home.phonebook.Screens.answerer;
-import static com.jalmetor.someone.ui.home.phonebook.Screens.layout;
-import static com.jalmetor.someone.ui.home.phonebook.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

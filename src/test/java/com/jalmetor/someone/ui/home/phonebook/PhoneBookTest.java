@@ -1,7 +1,6 @@
 package com.jalmetor.someone.ui.home.phonebook;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -11,6 +10,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.jalmetor.someone.Backend;
 import com.jalmetor.someone.R;
+import com.jalmetor.someone.Ui;
 import com.jalmetor.someone.entity.AnswersListBean;
 import com.jalmetor.someone.ui.home.MainActivity;
 import com.jalmetor.someone.ui.home.phonebook.search.PhoneSearch_Activity;
@@ -30,11 +30,11 @@ import java.util.List;
 
 import backend.Db;
 
+import static com.jalmetor.someone.Ui.clickText;
+import static com.jalmetor.someone.Ui.layout;
+import static com.jalmetor.someone.Ui.started;
+import static com.jalmetor.someone.Ui.texts;
 import static com.jalmetor.someone.ui.home.phonebook.Screens.answerer;
-import static com.jalmetor.someone.ui.home.phonebook.Screens.clickText;
-import static com.jalmetor.someone.ui.home.phonebook.Screens.layout;
-import static com.jalmetor.someone.ui.home.phonebook.Screens.started;
-import static com.jalmetor.someone.ui.home.phonebook.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -59,10 +59,7 @@ public class PhoneBookTest {
                 .fluentPut("userId", cara.getLongValue("id")).fluentPut("count", 5).fluentPut("content", "好"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab2_ll).performClick();
-        View tab = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PhoneBookFragment) tab = fragment.getView();
-        }
+        View tab = Ui.fragment(main, PhoneBookFragment.class).getView();
         RecyclerView people = tab.findViewById(R.id.people_recyclerview);
         RecyclerView tags = tab.findViewById(R.id.recycler_nlbq);
         ListView list = tab.findViewById(R.id.list_view);

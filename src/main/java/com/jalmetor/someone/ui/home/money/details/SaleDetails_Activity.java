@@ -38,7 +38,7 @@ import com.jalmetor.someone.R;
 import com.jalmetor.someone.api.BoraxCallback;
 import com.jalmetor.someone.api.BoraxClient;
 import com.jalmetor.someone.api.JsonParams;
-import com.jalmetor.someone.entity.GetBalanceBean;
+import com.jalmetor.someone.entity.GetWalletBalanceBean;
 import com.jalmetor.someone.entity.MoneyBean;
 import com.jalmetor.someone.entity.SomeoneBean;
 import com.jalmetor.someone.event.MessageEvent;
@@ -226,7 +226,7 @@ public class SaleDetails_Activity extends SomeOneBaseActivity {
     AllQuestion_Fragment allQuestionFragment;
     RobDetailsAdapter adapter;
     MoneyBean.ListBean bean = new MoneyBean.ListBean();
-    GetBalanceBean balance_bean;
+    GetWalletBalanceBean balance_bean;
     double money;
     double wallet_money;
     double call_money;
@@ -1159,7 +1159,7 @@ public class SaleDetails_Activity extends SomeOneBaseActivity {
         BoraxClient.doGet(params, new BoraxCallback(mContext) {
             @Override
             public void success(String json) {
-                balance_bean = JSON.parseObject(json, GetBalanceBean.class);
+                balance_bean = JSON.parseObject(json, GetWalletBalanceBean.class);
                 walletMoney.setText(balance_bean.getBalance().getAndroidBalance() + "元");
                 callMoney.setText(balance_bean.getBalance().getCallBalance() + "元");
                 // SomeoneBean.userInfo is read here and in pay_result. Both places assume it has

@@ -34,7 +34,7 @@ import com.jalmetor.someone.api.BoraxCallback;
 import com.jalmetor.someone.api.BoraxClient;
 import com.jalmetor.someone.api.JsonParams;
 import com.jalmetor.someone.entity.EntityVideo;
-import com.jalmetor.someone.entity.GetBalanceBean;
+import com.jalmetor.someone.entity.GetWalletBalanceBean;
 import com.jalmetor.someone.entity.SomeoneBean;
 import com.jalmetor.someone.event.MessageEvent;
 import com.jalmetor.someone.ui.SomeOneBaseActivity;
@@ -295,7 +295,7 @@ public class ReleaseBill_Activity extends SomeOneBaseActivity {
         BoraxClient.doGet(jsonParams, new BoraxCallback(mContext) {
             @Override
             public void success(String json) {
-                GetBalanceBean bean = JSON.parseObject(json, GetBalanceBean.class);
+                GetWalletBalanceBean bean = JSON.parseObject(json, GetWalletBalanceBean.class);
                 wallet_money = bean.getBalance().getAndroidBalance();
                 call_money = bean.getBalance().getCallBalance();
             }

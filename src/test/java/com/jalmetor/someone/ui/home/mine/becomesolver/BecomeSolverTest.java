@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jalmetor.someone.Backend;
 import com.jalmetor.someone.R;
+import com.jalmetor.someone.Ui;
 import com.jalmetor.someone.ui.home.MainActivity;
 import com.jalmetor.someone.ui.home.mine.Mine;
 
@@ -20,10 +21,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
-import static com.jalmetor.someone.ui.home.mine.Mine.open;
-import static com.jalmetor.someone.ui.home.mine.Mine.tap;
-import static com.jalmetor.someone.ui.home.mine.Mine.text;
-import static com.jalmetor.someone.ui.home.mine.Mine.type;
+import static com.jalmetor.someone.Ui.click;
+import static com.jalmetor.someone.Ui.open;
+import static com.jalmetor.someone.Ui.text;
+import static com.jalmetor.someone.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +42,7 @@ public class BecomeSolverTest {
 
     @Test
     public void aUserAppliesWithPricesTagsAndASkillPicture() throws Exception {
-        Mine.pictures(Mine.picture("skill.jpg"));
+        Ui.pictures(Ui.picture("skill.jpg"));
         Backend.signIn(RuntimeEnvironment.getApplication(), user);
         BecomeSolverActivity solver = solver();
         type(solver, R.id.phone_price_et, "1");
@@ -49,22 +50,22 @@ public class BecomeSolverTest {
         type(solver, R.id.number_price_et, "20");
         type(solver, R.id.service_input_et, "上门修电脑");
         type(solver, R.id.add_tag_et, "修电脑");
-        tap(solver.findViewById(R.id.add_tag_tv));
+        click(solver.findViewById(R.id.add_tag_tv));
 
-        tap(solver.findViewById(R.id.tag_more_tv));
+        click(solver.findViewById(R.id.tag_more_tv));
         ShadowActivity.IntentForResult request = shadowOf(solver).getNextStartedActivityForResult();
         SolverMoreTagActivity tags = Robolectric.buildActivity(SolverMoreTagActivity.class, request.intent).setup().get();
         ViewGroup tagViews = tags.findViewById(R.id.container_fl);
         Backend.await(() -> tagViews.getChildCount() > 0);
         String tagName = text(tagViews.getChildAt(0), R.id.name_tv);
         tagViews.getChildAt(0).performClick();
-        tap(tags.findViewById(R.id.confirm_tv));
+        click(tags.findViewById(R.id.confirm_tv));
         shadowOf(solver).receiveResult(request.intent, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
 
         ((ViewGroup) solver.findViewById(R.id.image_container_fl)).getChildAt(0).performClick();
         Mine.pick(solver, 0);
         Backend.await(() -> ((ViewGroup) solver.findViewById(R.id.image_container_fl)).getChildCount() == 2);
-        tap(solver.findViewById(R.id.title_confirm_tv));
+        click(solver.findViewById(R.id.title_confirm_tv));
         Backend.await(solver::isFinishing);
 
         assertEquals("申请成为解答者成功", ShadowToast.getTextOfLatestToast());
@@ -92,7 +93,7 @@ public class BecomeSolverTest {
 
         ((ViewGroup) solver.findViewById(R.id.keyword_container_fl)).getChildAt(1).performClick();
         type(solver, R.id.video_price_et, "5");
-        tap(solver.findViewById(R.id.title_confirm_tv));
+        click(solver.findViewById(R.id.title_confirm_tv));
         Backend.await(solver::isFinishing);
 
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
@@ -104,7 +105,7 @@ public class BecomeSolverTest {
     /** The application screen as the mine tab opens it, with the user's saved offer loaded. */
     private static BecomeSolverActivity solver() {
         MainActivity main = Mine.mineTab();
-        tap(Mine.mineView(main).findViewById(R.id.become_solver_rl));
+        click(Mine.mineView(main).findViewById(R.id.become_solver_rl));
         return open(main, BecomeSolverActivity.class);
     }
 }

@@ -6,10 +6,10 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jalmetor.someone.Backend;
 import com.jalmetor.someone.R;
+import com.jalmetor.someone.Ui;
 import com.jalmetor.someone.ui.home.MainActivity;
 import com.jalmetor.someone.ui.home.mine.Mine;
 import com.jalmetor.someone.ui.home.money.details.SaleDetails_Activity;
@@ -26,9 +26,8 @@ import java.math.BigDecimal;
 
 import backend.Db;
 
-import static com.jalmetor.someone.ui.home.mine.Mine.open;
-import static com.jalmetor.someone.ui.home.mine.Mine.tap;
-import static com.jalmetor.someone.ui.home.mine.Mine.text;
+import static com.jalmetor.someone.Ui.click;
+import static com.jalmetor.someone.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -51,20 +50,20 @@ public class MyPostsTest {
 
     @Test
     public void myBountiesAndTheOnesIAnsweredAreListedAndAnUnansweredOneIsDeleted() {
-        JSONObject mine = post(ann, 0, "我的悬赏", "10");
-        JSONObject bobs = post(bob, 0, "帮忙看看", "5");
+        JSONObject mine = Backend.post(ann, 0, "我的悬赏", "10", null);
+        JSONObject bobs = Backend.post(bob, 0, "帮忙看看", "5", null);
         Db.insert("participations", new JSONObject().fluentPut("postId", bobs.getLongValue("id"))
                 .fluentPut("userId", ann.getLongValue("id")).fluentPut("content", "我来").fluentPut("isAccepted", false));
         RobbingBill_Activity bill = open(RobbingBill_Activity.class, R.id.bought_rl);
         RecyclerView published = list(bill, bill.wangFragment);
         assertEquals("我的悬赏", text(published.getChildAt(0), R.id.tv_content));
 
-        tap(bill.findViewById(R.id.rl_two));
+        click(bill.findViewById(R.id.rl_two));
         RecyclerView answered = list(bill, bill.robbinFragment);
         assertEquals("帮忙看看", text(answered.getChildAt(0), R.id.tv_content));
         assertEquals("1", text(answered.getChildAt(0), R.id.tv_talk));
 
-        tap(bill.findViewById(R.id.rl_one));
+        click(bill.findViewById(R.id.rl_one));
         published.getChildAt(0).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.await(() -> published.getAdapter().getItemCount() == 0);
@@ -75,9 +74,9 @@ public class MyPostsTest {
 
     @Test
     public void mySalesAndTheOnesIBoughtAreListedAndABoughtOneStays() {
-        JSONObject mine = post(ann, 1, "我的资料", "3");
+        JSONObject mine = Backend.post(ann, 1, "我的资料", "3", null);
         Db.insert("purchases", new JSONObject().fluentPut("postId", mine.getLongValue("id")).fluentPut("userId", bob.getLongValue("id")));
-        JSONObject bobs = post(bob, 1, "鲍勃的资料", "4");
+        JSONObject bobs = Backend.post(bob, 1, "鲍勃的资料", "4", null);
         Db.insert("purchases", new JSONObject().fluentPut("postId", bobs.getLongValue("id")).fluentPut("userId", ann.getLongValue("id")));
         SaleOrder_Activity sale = open(SaleOrder_Activity.class, R.id.sell_rl);
         RecyclerView published = list(sale, sale.wangFragment);
@@ -90,38 +89,24 @@ public class MyPostsTest {
         assertEquals(1, published.getAdapter().getItemCount());
         assertNotNull(Db.first("posts", r -> r.getLongValue("id") == mine.getLongValue("id")));
 
-        tap(sale.findViewById(R.id.rl_two));
+        click(sale.findViewById(R.id.rl_two));
         RecyclerView bought = list(sale, sale.robbinFragment);
         assertEquals("鲍勃的资料", text(bought.getChildAt(0), R.id.tv_content));
         bought.getChildAt(0).performClick();
         assertEquals(SaleDetails_Activity.class.getName(), shadowOf(sale).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A post of the author as posts/buy and posts/sale store it (a sale has passed review). */
-    private static JSONObject post(JSONObject author, int type, String content, String price) {
-        JSONObject row = new JSONObject();
-        row.put("userId", author.getLongValue("id"));
-        row.put("type", type);
-        row.put("content", content);
-        row.put("description", type == 1 ? "关于" + content : null);
-        row.put("price", new BigDecimal(price));
-        row.put("payType", 1);
-        row.put("postsImage", new JSONArray());
-        if (type == 1) row.put("reviewStatus", 1);
-        return Db.insert("posts", row);
-    }
-
     private static <T extends android.app.Activity> T open(Class<T> type, int entry) {
         MainActivity main = Mine.mineTab();
-        tap(Mine.mineView(main).findViewById(entry));
-        return Mine.open(main, type);
+        click(Mine.mineView(main).findViewById(entry));
+        return Ui.open(main, type);
     }
 
     /** The list of the tab's fragment, once its first page is shown. */
     private static RecyclerView list(android.app.Activity activity, Fragment tab) {
         RecyclerView list = tab.getView().findViewById(R.id.recyclerview);
-        Mine.awaitInTime(() -> {
-            Mine.layout(activity);
+        Backend.awaitInTime(() -> {
+            Ui.layout(activity);
             return list.getChildCount() > 0;
         });
         return list;

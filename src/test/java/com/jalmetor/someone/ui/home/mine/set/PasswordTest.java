@@ -14,9 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.jalmetor.someone.ui.home.mine.Mine.open;
-import static com.jalmetor.someone.ui.home.mine.Mine.tap;
-import static com.jalmetor.someone.ui.home.mine.Mine.type;
+import static com.jalmetor.someone.Ui.click;
+import static com.jalmetor.someone.Ui.open;
+import static com.jalmetor.someone.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,18 +37,18 @@ public class PasswordTest {
     public void theLoginPasswordIsChangedButNotToTheSameOne() {
         Backend.signIn(RuntimeEnvironment.getApplication(), user);
         Set_Activity set = SettingsTest.settings();
-        tap(set.findViewById(R.id.rl_change));
+        click(set.findViewById(R.id.rl_change));
         ChangePwd_Activity change = open(set, ChangePwd_Activity.class);
         type(change, R.id.old_pwd, "123456");
         type(change, R.id.new_pwd, "123456");
         type(change, R.id.result_pwd, "123456");
-        tap(change.findViewById(R.id.tv_result));
+        click(change.findViewById(R.id.tv_result));
         Backend.await(() -> "新密码与旧密码不能一致".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(change.isFinishing());
 
         type(change, R.id.new_pwd, "abc12345");
         type(change, R.id.result_pwd, "abc12345");
-        tap(change.findViewById(R.id.tv_result));
+        click(change.findViewById(R.id.tv_result));
         Backend.await(change::isFinishing);
         assertEquals("abc12345", user.getString("password"));
     }
@@ -57,13 +57,13 @@ public class PasswordTest {
     public void aPaymentPasswordIsSetOnce() {
         Backend.signIn(RuntimeEnvironment.getApplication(), user);
         PayPwd_Activity pay = payment();
-        tap(pay.findViewById(R.id.set_pwd));
+        click(pay.findViewById(R.id.set_pwd));
         SetPayPwd_Activity set = open(pay, SetPayPwd_Activity.class);
         enterNewPassword(set, "135790");
         assertEquals("135790", user.getString("paymentPassword"));
         assertEquals("true", Utils.getSharedPreferences(set, "sp_pwd"));
 
-        tap(pay.findViewById(R.id.set_pwd));
+        click(pay.findViewById(R.id.set_pwd));
         assertEquals("已经设置过支付密码", ShadowToast.getTextOfLatestToast());
     }
 
@@ -72,7 +72,7 @@ public class PasswordTest {
         user.put("paymentPassword", "111111");
         Backend.signIn(RuntimeEnvironment.getApplication(), user);
         PayPwd_Activity pay = payment();
-        tap(pay.findViewById(R.id.change_pwd));
+        click(pay.findViewById(R.id.change_pwd));
         enterNewPassword(open(pay, ChangePayPwd_Activity.class), "222222");
         assertEquals("222222", user.getString("paymentPassword"));
     }
@@ -82,27 +82,27 @@ public class PasswordTest {
         user.put("paymentPassword", "111111");
         Backend.signIn(RuntimeEnvironment.getApplication(), user);
         PayPwd_Activity pay = payment();
-        tap(pay.findViewById(R.id.getback_pwd));
+        click(pay.findViewById(R.id.getback_pwd));
         enterNewPassword(open(pay, GetPayPwd_Activity.class), "333333");
         assertEquals("333333", user.getString("paymentPassword"));
     }
 
     private static PayPwd_Activity payment() {
         Set_Activity set = SettingsTest.settings();
-        tap(set.findViewById(R.id.rl_pay));
+        click(set.findViewById(R.id.rl_pay));
         return open(set, PayPwd_Activity.class);
     }
 
     /** The SMS step (a code is sent, four characters typed), then the six digits, then confirm. */
     private static void enterNewPassword(Activity screen, String digits) {
-        tap(screen.findViewById(R.id.tv_code));
+        click(screen.findViewById(R.id.tv_code));
         Backend.await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         type(screen, R.id.et_code, "1234");
-        tap(screen.findViewById(R.id.tv_press));
+        click(screen.findViewById(R.id.tv_press));
         int[] boxes = {R.id.et_one, R.id.et_two, R.id.et_three, R.id.et_four, R.id.et_five, R.id.et_six};
         for (int i = 0; i < boxes.length; i++) type(screen, boxes[i], digits.substring(i, i + 1));
         assertTrue(screen.findViewById(R.id.tv_press).isEnabled());
-        tap(screen.findViewById(R.id.tv_press));
+        click(screen.findViewById(R.id.tv_press));
         Backend.await(screen::isFinishing);
     }
 }

@@ -7,6 +7,7 @@ import android.support.v7.app.AlertDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.jalmetor.someone.Backend;
 import com.jalmetor.someone.R;
+import com.jalmetor.someone.Ui;
 import com.jalmetor.someone.ui.dialog.UpdateDialog;
 import com.jalmetor.someone.ui.home.MainActivity;
 import com.jalmetor.someone.ui.home.mine.Mine;
@@ -25,9 +26,9 @@ import java.time.Duration;
 
 import backend.Db;
 
-import static com.jalmetor.someone.ui.home.mine.Mine.open;
-import static com.jalmetor.someone.ui.home.mine.Mine.tap;
-import static com.jalmetor.someone.ui.home.mine.Mine.text;
+import static com.jalmetor.someone.Ui.click;
+import static com.jalmetor.someone.Ui.open;
+import static com.jalmetor.someone.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,7 +56,7 @@ public class SettingsTest {
         Set_Activity set = settings();
         String before = text(set, R.id.tv_clear);
 
-        tap(set.findViewById(R.id.rl_clear));
+        click(set.findViewById(R.id.rl_clear));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.await(() -> !cached.exists());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -68,12 +69,12 @@ public class SettingsTest {
     public void theVersionCheckOffersOnlyANewerRelease() {
         Set_Activity set = settings();
         assertEquals("v1.0", text(set, R.id.tv_info));
-        tap(set.findViewById(R.id.rl_update));
+        click(set.findViewById(R.id.rl_update));
         Backend.await(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 
         Db.insert("versions", new JSONObject().fluentPut("version", "1.1").fluentPut("url", "http://127.0.0.1/someone-1.1.apk")
                 .fluentPut("content", "修复问题"));
-        tap(set.findViewById(R.id.rl_update));
+        click(set.findViewById(R.id.rl_update));
         Backend.await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -81,10 +82,10 @@ public class SettingsTest {
     @Test
     public void feedbackIsSent() {
         Set_Activity set = settings();
-        tap(set.findViewById(R.id.rl_feedback));
+        click(set.findViewById(R.id.rl_feedback));
         FeedBack_Activity feedback = open(set, FeedBack_Activity.class);
-        Mine.type(feedback, R.id.et_text, "希望增加夜间模式");
-        tap(feedback.findViewById(R.id.tv_result));
+        Ui.type(feedback, R.id.et_text, "希望增加夜间模式");
+        click(feedback.findViewById(R.id.tv_result));
         Backend.await(feedback::isFinishing);
 
         assertEquals("希望增加夜间模式", Db.first("feedback", r -> r.getLongValue("userId") == user.getLongValue("id")).getString("content"));
@@ -93,7 +94,7 @@ public class SettingsTest {
     /** The settings screen as the mine tab opens it. */
     static Set_Activity settings() {
         MainActivity main = Mine.mineTab();
-        tap(Mine.mineView(main).findViewById(R.id.setting_iv));
+        click(Mine.mineView(main).findViewById(R.id.setting_iv));
         return open(main, Set_Activity.class);
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.jalmetor.someone.Backend;
 import com.jalmetor.someone.R;
+import com.jalmetor.someone.Ui;
 import com.jalmetor.someone.ui.home.MainActivity;
 import com.jalmetor.someone.ui.home.mine.Mine;
 
@@ -21,10 +22,10 @@ import java.io.File;
 
 import backend.Db;
 
-import static com.jalmetor.someone.ui.home.mine.Mine.open;
-import static com.jalmetor.someone.ui.home.mine.Mine.tap;
-import static com.jalmetor.someone.ui.home.mine.Mine.text;
-import static com.jalmetor.someone.ui.home.mine.Mine.type;
+import static com.jalmetor.someone.Ui.click;
+import static com.jalmetor.someone.Ui.open;
+import static com.jalmetor.someone.Ui.text;
+import static com.jalmetor.someone.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -57,13 +58,13 @@ public class VerifyTest {
         assertEquals("Ann", text(center, R.id.name_tv));
         assertEquals("未认证", text(center, R.id.real_name_status_tv));
 
-        tap(center.findViewById(R.id.verify_text));
+        click(center.findViewById(R.id.verify_text));
         assertTrue(ShadowDialog.getLatestDialog() instanceof VerifyAdvantageDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         System.setProperty("sharesdk.userId", "qq-" + user.getLongValue("id"));
-        tap(center.findViewById(R.id.qq_status_tv));
+        click(center.findViewById(R.id.qq_status_tv));
         Backend.await(() -> "已认证".equals(text(center, R.id.qq_status_tv)));
         assertFalse(center.findViewById(R.id.qq_status_tv).isEnabled());
         assertNotNull(Db.first("socialAccounts", r -> r.getLongValue("userId") == user.getLongValue("id")
@@ -72,25 +73,25 @@ public class VerifyTest {
 
     @Test
     public void realNameVerificationUploadsTheThreePhotos() throws Exception {
-        File front = Mine.picture("front.jpg");
-        File back = Mine.picture("back.jpg");
-        File head = Mine.picture("head.jpg");
-        Mine.pictures(front, back, head);
+        File front = Ui.picture("front.jpg");
+        File back = Ui.picture("back.jpg");
+        File head = Ui.picture("head.jpg");
+        Ui.pictures(front, back, head);
         VerifyCenterActivity center = center();
-        tap(center.findViewById(R.id.real_name_status_tv));
+        click(center.findViewById(R.id.real_name_status_tv));
         VerifyRealNameActivity verify = open(center, VerifyRealNameActivity.class);
 
-        tap(verify.findViewById(R.id.pic1_iv));
+        click(verify.findViewById(R.id.pic1_iv));
         Mine.pick(verify, 0);
         Backend.await(() -> verify.findViewById(R.id.hint1_tv).getVisibility() == View.GONE);
-        tap(verify.findViewById(R.id.pic2_iv));
+        click(verify.findViewById(R.id.pic2_iv));
         Mine.pick(verify, 1);
         Backend.await(() -> verify.findViewById(R.id.hint2_tv).getVisibility() == View.GONE);
-        tap(verify.findViewById(R.id.pic3_iv));
+        click(verify.findViewById(R.id.pic3_iv));
         Mine.pick(verify, 2);
         Backend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         type(verify, R.id.card_num_et, ID);
-        tap(verify.findViewById(R.id.confirm_tv));
+        click(verify.findViewById(R.id.confirm_tv));
         Backend.await(verify::isFinishing);
 
         assertEquals("已提交", ShadowToast.getTextOfLatestToast());
@@ -104,16 +105,16 @@ public class VerifyTest {
     public void zhimaCertifiesOnlyTheIdentityTheServiceKnows() {
         System.setProperty("zmxy.identity", ID);
         VerifyCenterActivity center = center();
-        tap(center.findViewById(R.id.zhima_status_tv));
+        click(center.findViewById(R.id.zhima_status_tv));
         ZhimaActivity zhima = open(center, ZhimaActivity.class);
         type(zhima, R.id.name_et, "安安");
         type(zhima, R.id.id_card_et, "110101199202022345");
-        tap(zhima.findViewById(R.id.confirm_tv));
+        click(zhima.findViewById(R.id.confirm_tv));
         Backend.await(() -> ShadowToast.getTextOfLatestToast().startsWith("complete : 芝麻验证失败"));
         assertFalse(user.getBooleanValue("isZhimaAuthenticated"));
 
         type(zhima, R.id.id_card_et, ID);
-        tap(zhima.findViewById(R.id.confirm_tv));
+        click(zhima.findViewById(R.id.confirm_tv));
         Backend.await(() -> user.getBooleanValue("isZhimaAuthenticated"));
         assertEquals("芝麻验证成功", ShadowToast.getTextOfLatestToast());
         assertTrue(zhima.isFinishing());
@@ -123,7 +124,7 @@ public class VerifyTest {
     private static VerifyCenterActivity center() {
         MainActivity main = Mine.mineTab();
         Backend.await(() -> "Ann".equals(text(Mine.mineView(main), R.id.username_tv)));
-        tap(Mine.mineView(main).findViewById(R.id.verify_rl));
+        click(Mine.mineView(main).findViewById(R.id.verify_rl));
         return open(main, VerifyCenterActivity.class);
     }
 }
