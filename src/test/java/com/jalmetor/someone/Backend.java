@@ -57,7 +57,10 @@ public final class Backend {
         return newUser(nickname).fluentPut("balance", new BigDecimal(balance));
     }
 
-    /** A bounty (type 0) or a sale (type 1) of the author, stored as posts/buy and posts/sale store it. */
+    /**
+     * A bounty (type 0, open for an hour) or a sale (type 1, passed review) of the author, stored
+     * as posts/buy and posts/sale store it.
+     */
     public static JSONObject post(JSONObject author, int type, String content, String price, String city, String... images) {
         JSONObject row = new JSONObject();
         row.put("userId", author.getLongValue("id"));

@@ -22,9 +22,9 @@ import java.util.Collections;
 
 import cn.jpush.android.api.JPushInterface;
 
-import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.await;
-import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.signedIn;
-import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.text;
+import static com.jalmetor.someone.Backend.awaitInTime;
+import static com.jalmetor.someone.Backend.signedIn;
+import static com.jalmetor.someone.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +42,7 @@ public class PushTest {
     public void theMainScreenRegistersTheUserAsAliasWithTheSeedTag() {
         JSONObject me = signedIn("Pia", "0").fluentPut("isSeed", true);
         Robolectric.buildActivity(MainActivity.class).setup();
-        await(() -> me.getString("id").equals(JPushInterface.getAlias()));
+        awaitInTime(() -> me.getString("id").equals(JPushInterface.getAlias()));
         assertEquals(Collections.singleton("seed"), JPushInterface.getTags());
     }
 
@@ -50,7 +50,7 @@ public class PushTest {
     public void anOpenedNotificationOpensTheSystemMessages() {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
                 .putExtra("cn.jpush.android.EXTRA", "{\"toPage\":3}"));
-        await(() -> true);
+        awaitInTime(() -> true);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SystemMessageListActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("{\"toPage\":3}", opened.getStringExtra("cn.jpush.android.EXTRA"));
@@ -62,7 +62,7 @@ public class PushTest {
                 .fluentPut("chatSellerTotalPrice", "8.00").fluentPut("chatDuration", 4).fluentPut("avatarUrl", "a.png");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED")
                 .putExtra("cn.jpush.android.EXTRA", new JSONObject().fluentPut("extraParam", page.toJSONString()).toJSONString()));
-        await(() -> ShadowDialog.getLatestDialog() instanceof ShouYiDialog);
+        awaitInTime(() -> ShadowDialog.getLatestDialog() instanceof ShouYiDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Amy", text(dialog.getWindow().getDecorView(), R.id.tv_name));

@@ -33,10 +33,10 @@ import java.util.List;
 
 import backend.Db;
 
-import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.await;
-import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.click;
-import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.signedIn;
-import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.text;
+import static com.jalmetor.someone.Backend.awaitInTime;
+import static com.jalmetor.someone.Backend.signedIn;
+import static com.jalmetor.someone.Ui.click;
+import static com.jalmetor.someone.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -77,13 +77,13 @@ public class PayTest {
         assertEquals("¥10.00", text(dialog.getWindow().getDecorView(), R.id.price_tv));
         click(dialog.findViewById(R.id.ali_tv));
         click(dialog.findViewById(R.id.submit_tv));
-        await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        awaitInTime(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, Db.balance(me).signum());
         assertTrue(dialog.isShowing());
 
         PayTask.paid = true;
         click(dialog.findViewById(R.id.submit_tv));
-        await(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        awaitInTime(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, new BigDecimal("10").compareTo(Db.balance(me)));
         assertFalse(dialog.isShowing());
         assertTrue(events.contains(MessageEvent.ZFB_PAY));
@@ -111,7 +111,7 @@ public class PayTest {
 
     /** The result screen that WeChat (its stand-in) starts once the payment is over. */
     private static Intent weChatAnswer() {
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        awaitInTime(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
@@ -133,12 +133,12 @@ public class PayTest {
         assertEquals("20.00", text(dialog.getWindow().getDecorView(), R.id.money_tv));
         TextView password = dialog.findViewById(R.id.password_view);
         password.setText("111111");
-        await(() -> answers.size() == 1);
+        awaitInTime(() -> answers.size() == 1);
         assertEquals("wrong", answers.get(0));
         assertTrue(dialog.isShowing());
 
         password.setText("123456");
-        await(() -> answers.size() == 2);
+        awaitInTime(() -> answers.size() == 2);
         assertEquals("ok", answers.get(1));
         assertFalse(dialog.isShowing());
     }

@@ -6,10 +6,10 @@ import android.os.Environment;
 
 import com.jalmetor.someone.Backend;
 import com.jalmetor.someone.R;
+import com.jalmetor.someone.Ui;
 import com.jalmetor.someone.api.API;
 import com.jalmetor.someone.service.UpdateService;
 import com.jalmetor.someone.ui.home.mine.wallet.MineWalletActivity;
-import com.orhanobut.logger.LogAdapter;
 import com.orhanobut.logger.Logger;
 
 import org.junit.After;
@@ -24,17 +24,16 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.await;
-import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.click;
-import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.signedIn;
-import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.text;
+import static com.jalmetor.someone.Backend.awaitInTime;
+import static com.jalmetor.someone.Backend.signedIn;
+import static com.jalmetor.someone.Ui.click;
+import static com.jalmetor.someone.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,24 +44,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShareAndUpdateTest {
 
     private MineWalletActivity host;
-    private final List<String> logged = new ArrayList<>();
+    private List<String> logged;
 
     @Before
     public void setUp() throws Exception {
         Backend.start();
         signedIn("Sue", "0");
         host = Robolectric.buildActivity(MineWalletActivity.class).setup().get();
-        Logger.addLogAdapter(new LogAdapter() {
-            @Override
-            public boolean isLoggable(int priority, String tag) {
-                return true;
-            }
-
-            @Override
-            public void log(int priority, String tag, String message) {
-                logged.add(message);
-            }
-        });
+        logged = Ui.logged();
     }
 
     @After
@@ -75,7 +64,7 @@ public class ShareAndUpdateTest {
         ShareDialog share = new ShareDialog(host, "code.html?code=1", "标题", "内容");
         share.show();
         click(share.findViewById(R.id.img_wx));
-        await(() -> logged.contains("成功"));
+        awaitInTime(() -> logged.contains("成功"));
 
         InviteShareDialog invite = new InviteShareDialog(host, "http://app.test.invite.example/h5/register.html", "有人吖", "注册即送");
         invite.show();
@@ -84,7 +73,7 @@ public class ShareAndUpdateTest {
         assertTrue(code instanceof ShareDialog);
         logged.clear();
         click(invite.findViewById(R.id.qq_ll));
-        await(() -> logged.contains("成功"));
+        awaitInTime(() -> logged.contains("成功"));
     }
 
     @Test
@@ -104,7 +93,7 @@ public class ShareAndUpdateTest {
         UpdateService service = Robolectric.buildService(UpdateService.class, started).create().get();
         service.onStartCommand(started, 0, 1);
         File file = new File(service.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "someone-2.0.apk");
-        await(() -> shadowOf(service).isStoppedBySelf());
+        awaitInTime(() -> shadowOf(service).isStoppedBySelf());
         assertEquals("new version", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
 }

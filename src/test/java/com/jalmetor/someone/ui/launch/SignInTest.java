@@ -3,9 +3,7 @@ package com.jalmetor.someone.ui.launch;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.borax.lib.utils.Utils;
@@ -34,6 +32,8 @@ import java.util.regex.Pattern;
 
 import backend.Db;
 
+import static com.jalmetor.someone.Ui.click;
+import static com.jalmetor.someone.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -259,14 +259,5 @@ public class SignInTest {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -21,14 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.await;
-import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.click;
+import static com.jalmetor.someone.Backend.awaitInTime;
+import static com.jalmetor.someone.Backend.signedIn;
+import static com.jalmetor.someone.Ui.click;
+import static com.jalmetor.someone.Ui.layout;
+import static com.jalmetor.someone.Ui.text;
+import static com.jalmetor.someone.Ui.texts;
 import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.apprentice;
 import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.cashback;
-import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.layout;
-import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.signedIn;
-import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.text;
-import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +54,7 @@ public class ApprenticeTest {
     @Test
     public void theSummaryCountsApprenticesAndCommission() {
         ApprenticeActivity page = Robolectric.buildActivity(ApprenticeActivity.class).setup().get();
-        await(() -> text(page, R.id.people_num_tv).equals("2"));
+        awaitInTime(() -> text(page, R.id.people_num_tv).equals("2"));
         assertEquals("22.00", text(page, R.id.money_tv));
         assertEquals("22.00", text(page, R.id.income_tv));
         assertEquals("我的邀请码：" + me.getString("phone") + "（手机号）", text(page, R.id.invite_code_tv));
@@ -74,7 +74,7 @@ public class ApprenticeTest {
         List<Fragment> levels = page.getSupportFragmentManager().getFragments();
         RecyclerView first = levels.get(0).getView().findViewById(R.id.recycler_view);
         RecyclerView second = levels.get(1).getView().findViewById(R.id.recycler_view);
-        await(() -> first.getAdapter().getItemCount() == 2 && second.getAdapter().getItemCount() == 1
+        awaitInTime(() -> first.getAdapter().getItemCount() == 2 && second.getAdapter().getItemCount() == 1
                 && text(levels.get(0).getView(), R.id.people_num_tv).length() > 0);
         assertEquals("2人", text(levels.get(0).getView(), R.id.people_num_tv));
         assertEquals("22.00元", text(levels.get(0).getView(), R.id.money_tv));
@@ -87,7 +87,7 @@ public class ApprenticeTest {
         assertEquals("Amy", text(detail, R.id.name_tv));
         assertEquals("2.00", text(detail, R.id.money_tv));
         RecyclerView list = detail.findViewById(R.id.recycler_view);
-        await(() -> list.getAdapter().getItemCount() == 1);
+        awaitInTime(() -> list.getAdapter().getItemCount() == 1);
         layout(detail);
         assertTrue(texts(list).containsAll(Arrays.asList("徒弟充会员奖金", "已到账", "+2.00元")));
     }
@@ -100,7 +100,7 @@ public class ApprenticeTest {
         List<Fragment> tabs = page.getSupportFragmentManager().getFragments();
         RecyclerView arrived = tabs.get(0).getView().findViewById(R.id.recycler_view);
         RecyclerView onRoad = tabs.get(1).getView().findViewById(R.id.recycler_view);
-        await(() -> arrived.getAdapter().getItemCount() == 1 && onRoad.getAdapter().getItemCount() == 1
+        awaitInTime(() -> arrived.getAdapter().getItemCount() == 1 && onRoad.getAdapter().getItemCount() == 1
                 && text(tabs.get(1).getView(), R.id.money_tv).length() > 0);
         assertEquals("我的总收入", text(page, R.id.title_tv));
         assertEquals("20.00元", text(tabs.get(1).getView(), R.id.money_tv));

@@ -18,14 +18,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.await;
-import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.click;
+import static com.jalmetor.someone.Backend.awaitInTime;
+import static com.jalmetor.someone.Backend.signedIn;
+import static com.jalmetor.someone.Ui.click;
+import static com.jalmetor.someone.Ui.layout;
+import static com.jalmetor.someone.Ui.text;
+import static com.jalmetor.someone.Ui.texts;
 import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.apprentice;
 import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.cashback;
-import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.layout;
-import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.signedIn;
-import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.text;
-import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +50,7 @@ public class TeamTest {
     public void myTeamShowsTheTeamAndItsMembershipBonuses() {
         MyTeam_Activity page = Robolectric.buildActivity(MyTeam_Activity.class).setup().get();
         ListView list = page.findViewById(R.id.list_view);
-        await(() -> list.getCount() == 1 && text(page, R.id.tv_people).length() > 0);
+        awaitInTime(() -> list.getCount() == 1 && text(page, R.id.tv_people).length() > 0);
         assertEquals("2人", text(page, R.id.tv_people));
         assertEquals("2.00元", text(page, R.id.tv_price));
         layout(page);
@@ -61,7 +61,7 @@ public class TeamTest {
     public void myMoneyShowsTheChatCommission() {
         MyMoney_Activity page = Robolectric.buildActivity(MyMoney_Activity.class).setup().get();
         ListView list = page.findViewById(R.id.list_view);
-        await(() -> list.getCount() == 1 && text(page, R.id.tv_money).length() > 0);
+        awaitInTime(() -> list.getCount() == 1 && text(page, R.id.tv_money).length() > 0);
         assertEquals("0.50元", text(page, R.id.tv_money));
         layout(page);
         assertTrue(texts(list).containsAll(Arrays.asList("Amy", "徒弟消费提成", "+0.50元")));
@@ -71,7 +71,7 @@ public class TeamTest {
     public void myQrCodeCarriesTheInvitationLink() {
         MyQrcode_Activity page = Robolectric.buildActivity(MyQrcode_Activity.class).setup().get();
         ImageView code = page.findViewById(R.id.img_code);
-        await(() -> code.getDrawable() != null);
+        awaitInTime(() -> code.getDrawable() != null);
         assertEquals("http://app.test.app.example/h5/code.html?code=" + me.getString("phone"), page.code);
         assertNotNull(((BitmapDrawable) code.getDrawable()).getBitmap());
         click(page.findViewById(R.id.img_share));

@@ -25,10 +25,10 @@ import java.math.BigDecimal;
 
 import backend.Db;
 
-import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.await;
-import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.click;
-import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.signedIn;
-import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.text;
+import static com.jalmetor.someone.Backend.awaitInTime;
+import static com.jalmetor.someone.Backend.signedIn;
+import static com.jalmetor.someone.Ui.click;
+import static com.jalmetor.someone.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,9 +55,9 @@ public class VipTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof BuyVipDialog);
         assertEquals("￥10", text(dialog.getWindow().getDecorView(), R.id.tv_price));
-        await(() -> text(dialog.getWindow().getDecorView(), R.id.price_tv).equals("15.0元"));
+        awaitInTime(() -> text(dialog.getWindow().getDecorView(), R.id.price_tv).equals("15.0元"));
         click(dialog.findViewById(R.id.pay_tv));
-        await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        awaitInTime(() -> shadowOf(page).peekNextStartedActivity() != null);
 
         Intent success = shadowOf(page).getNextStartedActivity();
         assertEquals(VipPaySuccessActivity.class.getName(), success.getComponent().getClassName());
@@ -77,7 +77,7 @@ public class VipTest {
         click(page.findViewById(R.id.confirm_tv));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("￥100", text(dialog.getWindow().getDecorView(), R.id.tv_price));
-        await(() -> text(dialog.getWindow().getDecorView(), R.id.price_tv).equals("30.0元"));
+        awaitInTime(() -> text(dialog.getWindow().getDecorView(), R.id.price_tv).equals("30.0元"));
         click(dialog.findViewById(R.id.pay_tv));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Dialog pay = ShadowDialog.getLatestDialog();
@@ -87,10 +87,10 @@ public class VipTest {
         PayTask.paid = true;
         click(pay.findViewById(R.id.ali_tv));
         click(pay.findViewById(R.id.submit_tv));
-        await(() -> me.getBooleanValue("isVip"));
+        awaitInTime(() -> me.getBooleanValue("isVip"));
         assertEquals(1, me.getIntValue("vipType"));
         assertEquals(0, Db.balance(me).signum());
-        await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        awaitInTime(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertEquals(VipPaySuccessActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -29,12 +29,12 @@ import java.util.List;
 
 import backend.Db;
 
-import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.await;
-import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.click;
-import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.layout;
-import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.signedIn;
-import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.text;
-import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.texts;
+import static com.jalmetor.someone.Backend.awaitInTime;
+import static com.jalmetor.someone.Backend.signedIn;
+import static com.jalmetor.someone.Ui.click;
+import static com.jalmetor.someone.Ui.layout;
+import static com.jalmetor.someone.Ui.text;
+import static com.jalmetor.someone.Ui.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,7 +53,7 @@ public class WalletTest {
     public void theWalletShowsTheBalances() {
         signedIn("Walt", "12.5").put("callBalance", new BigDecimal("3"));
         MineWalletActivity wallet = Robolectric.buildActivity(MineWalletActivity.class).setup().get();
-        await(() -> text(wallet, R.id.rest_money_tv).length() > 0);
+        awaitInTime(() -> text(wallet, R.id.rest_money_tv).length() > 0);
         assertEquals("12.50元", text(wallet, R.id.rest_money_tv));
         assertEquals("3.00", text(wallet, R.id.phone_money_tv));
         assertTrue(wallet.findViewById(R.id.get_rest_money_tv).isEnabled());
@@ -63,7 +63,7 @@ public class WalletTest {
     public void withoutAPayoutAccountWithdrawingLeadsToTheAccountSettings() {
         signedIn("Wes", "5");
         MineWalletActivity wallet = Robolectric.buildActivity(MineWalletActivity.class).setup().get();
-        await(() -> text(wallet, R.id.rest_money_tv).length() > 0);
+        awaitInTime(() -> text(wallet, R.id.rest_money_tv).length() > 0);
         click(wallet.findViewById(R.id.get_rest_money_tv));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ConfirmDialog);
@@ -83,12 +83,12 @@ public class WalletTest {
         List<Fragment> fragments = records.getSupportFragmentManager().getFragments();
         ListView walletList = fragments.get(0).getView().findViewById(R.id.list_view);
         ListView phoneList = fragments.get(1).getView().findViewById(R.id.list_view);
-        await(() -> walletList.getCount() == 2);
+        awaitInTime(() -> walletList.getCount() == 2);
         layout(records);
         assertTrue(texts(walletList).containsAll(Arrays.asList("支出", "-5.00", "收入", "+20.00")));
 
         click(records.findViewById(R.id.phone_tab_tv));
-        await(() -> phoneList.getCount() == 1);
+        awaitInTime(() -> phoneList.getCount() == 1);
         layout(records);
         assertTrue(texts(phoneList).contains("+3.00"));
         assertTrue(records.findViewById(R.id.phone_tab_tv).isSelected());
@@ -98,9 +98,9 @@ public class WalletTest {
     public void aWithdrawalIsPaidOutToTheChosenAccountAfterThePaymentPassword() {
         JSONObject me = withdrawer("50");
         GetMoneyActivity screen = Robolectric.buildActivity(GetMoneyActivity.class).setup().get();
-        await(() -> screen.data != null);
+        awaitInTime(() -> screen.data != null);
         withdraw(screen, "20");
-        await(() -> ShadowDialog.getLatestDialog() instanceof GetMoneyEndDialog);
+        awaitInTime(() -> ShadowDialog.getLatestDialog() instanceof GetMoneyEndDialog);
         assertEquals(0, new BigDecimal("30").compareTo(Db.balance(me)));
         JSONObject application = Db.first("withdrawals", r -> r.getLongValue("userId") == me.getLongValue("id"));
         assertEquals(0, application.getIntValue("accountType"));
@@ -114,10 +114,10 @@ public class WalletTest {
     public void moreThanTheBalanceIsRefused() {
         JSONObject me = withdrawer("10");
         GetMoneyActivity screen = Robolectric.buildActivity(GetMoneyActivity.class).setup().get();
-        await(() -> screen.data != null);
+        awaitInTime(() -> screen.data != null);
         assertEquals("可用余额10.00元", ((EditText) screen.findViewById(R.id.money_et)).getHint().toString());
         withdraw(screen, "20");
-        await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        awaitInTime(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, new BigDecimal("10").compareTo(Db.balance(me)));
         assertFalse(ShadowDialog.getLatestDialog() instanceof GetMoneyEndDialog);
     }

@@ -14,10 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.await;
-import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.click;
-import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.signedIn;
-import static com.jalmetor.someone.ui.home.mine.wallet.Wallets.text;
+import static com.jalmetor.someone.Backend.awaitInTime;
+import static com.jalmetor.someone.Backend.signedIn;
+import static com.jalmetor.someone.Ui.click;
+import static com.jalmetor.someone.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +36,7 @@ public class AccountTest {
     public void anAlipayAccountIsBoundFromTheSettings() {
         JSONObject me = signedIn("Ada", "0");
         SettingAccountActivity settings = Robolectric.buildActivity(SettingAccountActivity.class).setup().get();
-        await(() -> text(settings, R.id.ali_status_tv).length() > 0);
+        awaitInTime(() -> text(settings, R.id.ali_status_tv).length() > 0);
         assertEquals("未绑定", text(settings, R.id.ali_status_tv));
 
         click(settings.findViewById(R.id.ali_rl));
@@ -48,13 +48,13 @@ public class AccountTest {
         ((EditText) edit.findViewById(R.id.account_num_et)).setText("ada@example.com");
         ((EditText) edit.findViewById(R.id.phone_et)).setText("13912345678");
         click(edit.findViewById(R.id.confirm_tv));
-        await(edit::isFinishing);
+        awaitInTime(edit::isFinishing);
 
         assertEquals("ada@example.com", me.getJSONObject("alipayAccount").getString("account"));
-        await(() -> "已绑定".equals(text(settings, R.id.ali_status_tv)));
+        awaitInTime(() -> "已绑定".equals(text(settings, R.id.ali_status_tv)));
         click(settings.findViewById(R.id.ali_rl));
         AccountAliActivity shown = Robolectric.buildActivity(AccountAliActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
-        await(() -> text(shown, R.id.account_num_tv).length() > 0);
+        awaitInTime(() -> text(shown, R.id.account_num_tv).length() > 0);
         assertEquals("艾达", text(shown, R.id.name_tv));
         assertEquals("13912345678", text(shown, R.id.phone_tv));
     }
@@ -69,11 +69,11 @@ public class AccountTest {
         assertEquals("6217 0000 1111 2222", text(edit, R.id.card_num_et));
         ((EditText) edit.findViewById(R.id.phone_et)).setText("13912345678");
         click(edit.findViewById(R.id.confirm_tv));
-        await(edit::isFinishing);
+        awaitInTime(edit::isFinishing);
         assertEquals("6217000011112222", me.getJSONObject("debitCard").getString("cardNumber"));
 
         AccountBankActivity card = Robolectric.buildActivity(AccountBankActivity.class).setup().get();
-        await(() -> text(card, R.id.bank_tv).length() > 0);
+        awaitInTime(() -> text(card, R.id.bank_tv).length() > 0);
         assertEquals("中国银行", text(card, R.id.bank_tv));
         assertEquals("6217 0000 1111 2222", text(card, R.id.card_num_et));
         click(card.findViewById(R.id.title_confirm_tv));
@@ -84,7 +84,7 @@ public class AccountTest {
         assertTrue(again.findViewById(R.id.confirm_tv).isEnabled());
         ((EditText) again.findViewById(R.id.bank_et)).setText("工商银行");
         click(again.findViewById(R.id.confirm_tv));
-        await(again::isFinishing);
+        awaitInTime(again::isFinishing);
         assertTrue(card.isFinishing());
         assertEquals("工商银行", me.getJSONObject("debitCard").getString("bank"));
     }
