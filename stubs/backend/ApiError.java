@@ -1,3 +1,4 @@
+/* Part of the stand-in for the app's backend server (see BackendServer). */
 package backend;
 
 /** An answer with success false and the error code the app's BoraxCallback knows. */

@@ -1,3 +1,4 @@
+/* Part of the stand-in for the app's backend server (see BackendServer). */
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
