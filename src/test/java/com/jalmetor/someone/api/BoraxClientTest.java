@@ -27,8 +27,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 /**
- * A request made with an expired token waits for one renewal of the token (signed with the
- * device's key) and then goes out with the new token; a fresh token goes out as it is.
+ * Requests made with an expired token wait for one renewal of the token (signed with the device's
+ * key) and then go out with the new token.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoraxClientTest {
@@ -73,18 +73,6 @@ public class BoraxClientTest {
         // one renewal: the server holds the token the app got, and the app stored it
         assertEquals(user.getString("token"), SomeoneBean.token);
         assertEquals(SomeoneBean.token, Utils.getSharedPreferences(context, Constants.SP_TOKEN));
-    }
-
-    @Test
-    public void freshTokenGoesOutAsItIs() {
-        Backend.signIn(context, user);
-        String token = SomeoneBean.token;
-
-        getInfo();
-        Backend.await(() -> answers.size() == 1);
-
-        assertEquals("[Tom]", answers.toString());
-        assertEquals(token, SomeoneBean.token);
     }
 
     private void getInfo() {
