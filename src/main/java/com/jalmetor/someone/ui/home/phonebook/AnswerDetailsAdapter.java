@@ -550,8 +550,7 @@ public class AnswerDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                    Vh.rlRecycler.setVisibility(View.VISIBLE);
                    LinearLayoutManager manager = new LinearLayoutManager(context);
                    Vh.recyclerView.setLayoutManager(manager);
-                   // The post-level adapters receive the header bean's id, not the post's id.
-                   MoneyRobAdapter adapter = new MoneyRobAdapter(context, data.getBuyPostPartake(), bean.getId() + "",false);
+                   MoneyRobAdapter adapter = new MoneyRobAdapter(context, data.getBuyPostPartake(), data.getId() + "",false);
                    Vh.recyclerView.setAdapter(adapter);
                } else {
                    Vh.rlRecycler.setVisibility(View.GONE);
@@ -565,7 +564,7 @@ public class AnswerDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                    Vh.rlRecycler.setVisibility(View.VISIBLE);
                    LinearLayoutManager manager = new LinearLayoutManager(context);
                    Vh.recyclerView.setLayoutManager(manager);
-                   MoneySaleAdapter adapter = new MoneySaleAdapter(context, data.getSalePostQuiz(), bean.getId() + "");
+                   MoneySaleAdapter adapter = new MoneySaleAdapter(context, data.getSalePostQuiz(), data.getId() + "");
                    Vh.recyclerView.setAdapter(adapter);
                } else {
                    Vh.rlRecycler.setVisibility(View.GONE);
