@@ -74,9 +74,13 @@ public class SettingsTest {
 
         Db.insert("versions", new JSONObject().fluentPut("version", "1.1").fluentPut("url", "http://127.0.0.1/someone-1.1.apk")
                 .fluentPut("content", "修复问题"));
-        click(set.findViewById(R.id.rl_update));
-        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        try {
+            click(set.findViewById(R.id.rl_update));
+            Backend.await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            Db.table("versions").clear();
+        }
     }
 
     @Test
