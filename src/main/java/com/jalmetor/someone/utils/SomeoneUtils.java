@@ -308,7 +308,7 @@ public class SomeoneUtils {
         String name = "" + ((BaseActivity) context).getPopActivity().getClass().getName();
         String s = "" + LoginActivity.class.getName();
         // The flag makes several expired-session responses in a row show one toast and open one
-        // login screen. Only a password login success in doLogin clears it again.
+        // login screen. A login success in doLogin or doThirdLogin clears it again.
         if (!hasRelogined) {
             hasRelogined = true;
             com.borax.lib.utils.Utils.showToast(context, "当前登录信息已失效，请重新登录");
@@ -494,6 +494,7 @@ public class SomeoneUtils {
                 activity.finishAllActivities();
                 Intent intent = new Intent(activity, MainActivity.class);
                 activity.startActivity(intent);
+                hasRelogined = false;
             }
 
             @Override

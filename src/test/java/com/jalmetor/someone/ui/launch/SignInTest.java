@@ -149,11 +149,13 @@ public class SignInTest {
         Db.insert("socialAccounts", new JSONObject().fluentPut("userId", user.getLongValue("id"))
                 .fluentPut("platform", 1).fluentPut("openId", "qq-dan"));
         System.setProperty("sharesdk.userId", "qq-dan");
+        SomeoneUtils.hasRelogined = true;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.qq_iv);
         awaitStarted(MainActivity.class);
 
         assertEquals(user.getLongValue("id"), SomeoneBean.userId);
+        assertFalse("a later ended session leads to login again", SomeoneUtils.hasRelogined);
     }
 
     @Test

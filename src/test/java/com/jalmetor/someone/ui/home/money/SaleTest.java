@@ -1,6 +1,7 @@
 package com.jalmetor.someone.ui.home.money;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -10,8 +11,11 @@ import com.jalmetor.someone.Ui;
 import com.jalmetor.someone.api.BoraxCallback;
 import com.jalmetor.someone.api.BoraxClient;
 import com.jalmetor.someone.api.JsonParams;
+import com.jalmetor.someone.ui.home.money.details.AllEvaluation_Fragment;
 import com.jalmetor.someone.ui.home.money.details.JoinRob_Activity;
 import com.jalmetor.someone.ui.home.money.details.SaleDetails_Activity;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.willy.ratingbar.ScaleRatingBar;
 
 import org.junit.Before;
@@ -21,8 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.math.BigDecimal;
+import java.util.concurrent.TimeUnit;
 
 import backend.Db;
 
@@ -93,6 +99,24 @@ public class SaleTest {
         Ui.click(sale, R.id.rl_right);
         Backend.await(() -> Ui.texts(sale).contains("清单包括厨房吗？"));
         assertEquals(cat.getLongValue("id"), Db.first("questions", r -> r.getLongValue("postId") == post.getLongValue("id")).getLongValue("userId"));
+    }
+
+    @Test
+    public void evaluationsLoadTheirNextPageAndTheFooterFinishes() {
+        for (int i = 0; i < 12; i++) {
+            Db.insert("evaluations", new JSONObject().fluentPut("postId", post.getLongValue("id"))
+                    .fluentPut("userId", bob.getLongValue("id")).fluentPut("stars", 5).fluentPut("content", "好" + i));
+        }
+        SaleDetails_Activity sale = open();
+        RecyclerView evaluations = Ui.fragment(sale, AllEvaluation_Fragment.class).getView().findViewById(R.id.recyclerview);
+        Backend.await(() -> evaluations.getAdapter() != null && evaluations.getAdapter().getItemCount() == 10);
+
+        SmartRefreshLayout refresh = sale.findViewById(R.id.refresh_layout);
+        refresh.autoLoadMore();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Backend.await(() -> evaluations.getAdapter().getItemCount() == 12);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(RefreshState.None, refresh.getState());
     }
 
     @Test

@@ -62,6 +62,7 @@ public class MineWalletActivity extends SomeOneBaseActivity {
         titleTv.setText("我的钱包");
         titleConfirmTv.setText("记录");
         titleConfirmTv.setTextColor(Color.parseColor("#FFFFFF"));
+        ((View) titleTv.getParent()).setBackgroundColor(Color.parseColor("#C98A00"));
     }
 
     /**

@@ -195,6 +195,7 @@ public class AllEvaluation_Fragment extends BaseFragment {
                         // Pages are added to the adapter's list; this needs getdata to have
                         // created the adapter first.
                         adapter.loadMore(data.getList());
+                        EventBus.getDefault().post(MessageEvent.FINISH_LOAD);
                     }
                 }
             }

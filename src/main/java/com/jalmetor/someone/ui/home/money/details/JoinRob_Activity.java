@@ -779,7 +779,7 @@ public class JoinRob_Activity extends SomeOneBaseActivity {
         }
         // The imageUrls list is built from load_pic, the uploaded keys, not from the local paths
         // in piclist.
-        if (piclist.size() > 0) {
+        if (load_pic.size() > 0) {
             JSONArray jsary = new JSONArray();
             for (String st : load_pic) {
                 jsary.put(st);
@@ -855,7 +855,7 @@ public class JoinRob_Activity extends SomeOneBaseActivity {
             params.put("audioUrl", load_voice);
             params.put("audioLength", (int) (voiceTime / 1000));
         }
-        if (piclist.size() > 0) {
+        if (load_pic.size() > 0) {
             JSONArray jsary = new JSONArray();
             for (String st : load_pic) {
                 jsary.put(st);

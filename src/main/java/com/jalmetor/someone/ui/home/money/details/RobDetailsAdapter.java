@@ -42,7 +42,7 @@ public class RobDetailsAdapter extends RecyclerView.Adapter<RobDetailsAdapter.Vi
 
     public RobDetailsAdapter(Context context, List<RobbingDetailsBean.ListBean> list, boolean isName, boolean isAdoptionsConfirmed, String id) {
         this.context = context;
-        this.list = list;
+        this.list = new ArrayList<>(list);
         this.isName = isName;
         this.isAdoptionsConfirmed = isAdoptionsConfirmed;
         this.id = id;

@@ -1,7 +1,9 @@
 package com.jalmetor.someone.ui.home.mine.wallet;
 
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,6 +39,7 @@ import static com.jalmetor.someone.Ui.text;
 import static com.jalmetor.someone.Ui.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +60,8 @@ public class WalletTest {
         assertEquals("12.50元", text(wallet, R.id.rest_money_tv));
         assertEquals("3.00", text(wallet, R.id.phone_money_tv));
         assertTrue(wallet.findViewById(R.id.get_rest_money_tv).isEnabled());
+        TextView records = wallet.findViewById(R.id.title_confirm_tv);
+        assertNotEquals(records.getCurrentTextColor(), ((ColorDrawable) ((View) records.getParent()).getBackground()).getColor());
     }
 
     @Test
