@@ -13,13 +13,17 @@ import com.jalmetor.someone.utils.SomeoneUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import backend.BackendServer;
 import backend.Db;
@@ -92,6 +96,16 @@ public final class Backend {
             for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
             return out.toByteArray();
         }
+    }
+
+    /** Stores a black picture in the stand-in's file storage as the user's avatar. */
+    public static JSONObject withAvatar(JSONObject user) throws IOException {
+        HttpURLConnection put = (HttpURLConnection) new URL(System.getProperty("someone.storage") + "avatar/a" + user.getString("id")).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", put.getOutputStream());
+        put.getResponseCode();
+        return user.fluentPut("avatarUrl", "a" + user.getString("id"));
     }
 
     /** Saves the user's session where the app reads it, as a login does. */

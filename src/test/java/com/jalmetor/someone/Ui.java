@@ -7,6 +7,10 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -15,8 +19,10 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.makeramen.roundedimageview.RoundedDrawable;
 import com.orhanobut.logger.LogAdapter;
 import com.orhanobut.logger.Logger;
 
@@ -116,6 +122,14 @@ public final class Ui {
     public static List<String> texts(Activity activity) {
         layout(activity);
         return texts(activity.getWindow().getDecorView());
+    }
+
+    /** Whether the image view shows a picture Backend.withAvatar stored (black), not a placeholder. */
+    public static boolean showsStoredPicture(ImageView view) {
+        Drawable shown = view.getDrawable();
+        Bitmap picture = shown instanceof RoundedDrawable ? ((RoundedDrawable) shown).getSourceBitmap()
+                : shown instanceof BitmapDrawable ? ((BitmapDrawable) shown).getBitmap() : null;
+        return picture != null && picture.getPixel(0, 0) == Color.BLACK;
     }
 
     /** The first view of that type (with that text, when given) under root. */

@@ -26,15 +26,16 @@ public class API {
     }
 
     /**
-     * With "someone.storage" set, a stored file's address "http://<bucket>.static.app.example/<key>"
-     * becomes "<storage><bucket>/<key>"; any other address stays as it is.
+     * With "someone.storage" set, a stored file's address "http://<bucket>.static.<host>/<key>" (the
+     * code names the buckets under several hosts) becomes "<storage><bucket>/<key>"; any other
+     * address stays as it is.
      */
     public static String storageUrl(String url) {
         String storage = System.getProperty("someone.storage");
         if (storage == null || url == null) {
             return url;
         }
-        return url.replaceFirst("^http://([^./]+)\\.static\\.app\\.example/", Matcher.quoteReplacement(storage) + "$1/");
+        return url.replaceFirst("^http://([^./]+)\\.static\\.[^/]+/", Matcher.quoteReplacement(storage) + "$1/");
     }
 
     public static final OkHttpClient okHttpClient = new OkHttpClient().newBuilder()

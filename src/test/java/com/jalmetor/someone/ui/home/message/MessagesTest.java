@@ -37,6 +37,7 @@ import java.util.concurrent.TimeUnit;
 import backend.Db;
 
 import static com.jalmetor.someone.Ui.layout;
+import static com.jalmetor.someone.Ui.showsStoredPicture;
 import static com.jalmetor.someone.Ui.started;
 import static com.jalmetor.someone.Ui.text;
 import static com.jalmetor.someone.Ui.texts;
@@ -61,7 +62,7 @@ public class MessagesTest {
 
     @Test
     public void theOverviewShowsTheNewsAndTheChatsAndTheBadgeTheUnreadTotal() throws Exception {
-        JSONObject fan = Backend.newUser("Fan" + n);
+        JSONObject fan = Backend.withAvatar(Backend.newUser("Fan" + n));
         JSONObject friend = Backend.newUser("Friend" + n);
         follow(fan, me, 1000);
         follow(me, friend, 2000);
@@ -80,6 +81,7 @@ public class MessagesTest {
         Backend.await(() -> "4".equals(badge.getText().toString()) && badge.getVisibility() == View.VISIBLE);
         assertEquals("1", text(overview, R.id.fans_num_tv));
         assertEquals(View.VISIBLE, overview.findViewById(R.id.fans_avatar1_iv).getVisibility());
+        Backend.await(() -> showsStoredPicture(overview.findViewById(R.id.fans_avatar1_iv)));
         assertEquals("1", text(overview, R.id.friend_follow_num_tv));
         assertEquals("1", text(overview, R.id.income_notice_num_tv));
         assertEquals("1", text(overview, R.id.notice_num_tv));

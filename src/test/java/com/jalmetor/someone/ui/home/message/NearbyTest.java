@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 
 import static com.jalmetor.someone.Ui.layout;
@@ -49,9 +51,10 @@ public class NearbyTest {
     }
 
     @Test
-    public void nearbyPeopleShowAroundThePositionAndFollowTheMap() {
+    public void nearbyPeopleShowAroundThePositionAndFollowTheMap() throws Exception {
         JSONObject me = Backend.newUser("Me" + n);
-        Backend.newUser("Near" + n).fluentPut("latitude", -33.91).fluentPut("longitude", 18.4);
+        JSONObject near = Backend.withAvatar(Backend.newUser("Near" + n)).fluentPut("latitude", -33.91).fluentPut("longitude", 18.4);
+        JSONObject next = Backend.withAvatar(Backend.newUser("Next" + n)).fluentPut("latitude", -33.92).fluentPut("longitude", 18.4);
         Backend.newUser("Far" + n).fluentPut("latitude", -33.9).fluentPut("longitude", 18.6);
         Backend.signInWithIm(me);
         MainActivity main = Messages.main();
@@ -63,13 +66,16 @@ public class NearbyTest {
         AMap map = ((MapView) nearby.findViewById(R.id.map_view)).getMap();
         assertEquals(-33.9, map.getCameraPosition().target.latitude, 0);
         assertEquals(13, map.getCameraPosition().zoom, 0);
-        Backend.await(() -> map.getMapScreenMarkers().size() == 1);
+        // the own position, then each nearby user once the avatar is loaded
+        Backend.await(() -> map.getMapScreenMarkers().size() == 3);
         assertEquals(18.4, map.getMapScreenMarkers().get(0).getPosition().longitude, 0);
+        assertEquals(new HashSet<>(Arrays.asList(near.getLongValue("id"), next.getLongValue("id"))),
+                new HashSet<>(Arrays.asList(map.getMapScreenMarkers().get(1).getObject(), map.getMapScreenMarkers().get(2).getObject())));
 
         nearby.findViewById(R.id.map_iv).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         ListView list = nearby.findViewById(R.id.list_view);
-        Backend.await(() -> list.getAdapter().getCount() == 1);
+        Backend.await(() -> list.getAdapter().getCount() == 2);
         layout(nearby);
         assertEquals("Near" + n, text(list.getChildAt(0), R.id.name_tv));
         assertEquals("1.11km", text(list.getChildAt(0), R.id.distance_tv));

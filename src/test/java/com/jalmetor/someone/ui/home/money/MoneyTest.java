@@ -104,7 +104,7 @@ public class MoneyTest {
         PhotoViewActivity photos = Robolectric.buildActivity(PhotoViewActivity.class, Ui.started(details)).setup().get();
         assertEquals("2/2", Ui.text(photos, R.id.tv_index));
         assertEquals(1, ((ViewPager) photos.findViewById(R.id.viewpager)).getCurrentItem());
-        assertEquals("http://post-image.static.app.example/b.jpg", photos.getIntent().getStringArrayListExtra("piclist").get(1));
+        assertEquals("http://post-image.static.someapp.example/b.jpg", photos.getIntent().getStringArrayListExtra("piclist").get(1));
 
         Ui.click(details, R.id.bg_video);
         PlayVideoActivity video = Robolectric.buildActivity(PlayVideoActivity.class, Ui.started(details)).setup().get();

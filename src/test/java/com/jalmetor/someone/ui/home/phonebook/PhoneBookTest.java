@@ -32,6 +32,7 @@ import backend.Db;
 
 import static com.jalmetor.someone.Ui.clickText;
 import static com.jalmetor.someone.Ui.layout;
+import static com.jalmetor.someone.Ui.showsStoredPicture;
 import static com.jalmetor.someone.Ui.started;
 import static com.jalmetor.someone.Ui.texts;
 import static com.jalmetor.someone.ui.home.phonebook.Screens.answerer;
@@ -52,9 +53,9 @@ public class PhoneBookTest {
     }
 
     @Test
-    public void theTabShowsCertifiedAnswerersTagsAndAnswerers() {
+    public void theTabShowsCertifiedAnswerersTagsAndAnswerers() throws Exception {
         JSONObject cara = answerer("Cara" + n, "律师").fluentPut("isRealNameAuthenticated", true).fluentPut("level", 9);
-        JSONObject dan = answerer("Dan" + n, "厨师").fluentPut("level", 9);
+        JSONObject dan = Backend.withAvatar(answerer("Dan" + n, "厨师")).fluentPut("level", 9);
         Db.insert("chatComments", new JSONObject().fluentPut("answererId", dan.getLongValue("id"))
                 .fluentPut("userId", cara.getLongValue("id")).fluentPut("count", 5).fluentPut("content", "好"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -73,6 +74,8 @@ public class PhoneBookTest {
         assertEquals("家政", texts(tags).get(0));
         clickText(tags, "更多+");
         assertEquals(MoreServiceActivity.class.getName(), started(main).getComponent().getClassName());
+        View danRow = list.getAdapter().getView(names(list).indexOf("Dan" + n), null, list);
+        Backend.await(() -> showsStoredPicture(danRow.findViewById(R.id.avatar_iv)));
         tab.findViewById(R.id.ly_three).performClick();
         PhoneActivity book = Robolectric.buildActivity(PhoneActivity.class, started(main)).setup().get();
         ListView bookList = book.findViewById(R.id.list_view);

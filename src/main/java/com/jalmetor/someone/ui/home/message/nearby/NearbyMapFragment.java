@@ -159,7 +159,7 @@ public class NearbyMapFragment extends Fragment {
             ImageView avatarIv = view.findViewById(R.id.avatar_iv);
             // The marker icon is a snapshot of this view, so it may only be taken once Glide has
             // put the avatar in the ImageView.
-            Glide.with(getContext()).load("http://avatar.static.example/" + bean.getAvatarUrl()).listener(new RequestListener<Drawable>() {
+            Glide.with(getContext()).load(com.jalmetor.someone.api.API.storageUrl("http://avatar.static.example/" + bean.getAvatarUrl())).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     return false;

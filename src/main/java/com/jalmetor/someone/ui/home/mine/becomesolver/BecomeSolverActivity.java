@@ -279,7 +279,7 @@ public class BecomeSolverActivity extends SomeOneBaseActivity {
             imageIv.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Every entry is loaded under the same base address, so entries are treated as paths
             // relative to it.
-            Utils.loadImage(this, "http://skill-image.static.app.example/", str, imageIv);
+            Utils.loadImage(this, "http://skill-image.static.example/", str, imageIv);
             ImageView delIv = view.findViewById(R.id.delete_iv);
             delIv.setOnClickListener(new View.OnClickListener() {
                 @Override

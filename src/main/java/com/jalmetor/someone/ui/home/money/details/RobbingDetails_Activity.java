@@ -263,7 +263,7 @@ public class RobbingDetails_Activity extends SomeOneBaseActivity {
                 if (player.isPlaying()) {
                     player.stopPalyer(imgLoad);
                 } else {
-                    player.playRecordUrl("http://post-audio.static.app.example/" + bean.getAudioUrl(), imgLoad);
+                    player.playRecordUrl("http://post-audio.static.someapp.example/" + bean.getAudioUrl(), imgLoad);
                 }
                 break;
             case R.id.avatar:
@@ -589,7 +589,7 @@ public class RobbingDetails_Activity extends SomeOneBaseActivity {
                             if (bean.getPostsImage().get(i).getImageUrl().contains("http://")) {
                                 com.borax.lib.utils.Utils.loadImage(mContext, bean.getPostsImage().get(i).getImageUrl(), picBg);
                             } else {
-                                com.borax.lib.utils.Utils.loadImage(mContext, "http://post-image.static.app.example/", (String) bean.getPostsImage().get(i).getImageUrl(), picBg);
+                                com.borax.lib.utils.Utils.loadImage(mContext, "http://post-image.static.someapp.example/", (String) bean.getPostsImage().get(i).getImageUrl(), picBg);
                             }
                         }
                         // The index is copied to a final local so the click handler opens the
@@ -600,7 +600,7 @@ public class RobbingDetails_Activity extends SomeOneBaseActivity {
                             public void onClick(View view) {
                                 ArrayList<String> list = new ArrayList<>();
                                 for (int p = 0; p < bean.getPostsImage().size(); p++) {
-                                    list.add("http://post-image.static.app.example/" + bean.getPostsImage().get(p).getImageUrl());
+                                    list.add("http://post-image.static.someapp.example/" + bean.getPostsImage().get(p).getImageUrl());
                                 }
                                 Intent intent = new Intent(mContext, PhotoViewActivity.class);
                                 intent.putExtra("piclist", list);
@@ -722,24 +722,24 @@ public class RobbingDetails_Activity extends SomeOneBaseActivity {
                 if (!TextUtils.isEmpty(bean.getContent())) {
                     tvContent.setText(bean.getContent());
                 }
-                com.borax.lib.utils.Utils.loadAvatar(mContext, "http://avatar.static.app.example/" + bean.getUser().getAvatarUrl(), avatar);
+                com.borax.lib.utils.Utils.loadAvatar(mContext, "http://avatar.static.someapp.example/" + bean.getUser().getAvatarUrl(), avatar);
 
                 // Any previous player is released before setUp, so a reload does not leave two
                 // players bound.
                 NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
                 mNiceVideoPlayer.setPlayerType(NiceVideoPlayer.TYPE_IJK);
-                String u = "http://post-video.static.app.example/" + bean.getVideoUrl();
+                String u = "http://post-video.static.someapp.example/" + bean.getVideoUrl();
                 mNiceVideoPlayer.setUp(u, null);
                 TxVideoPlayerController controller = new TxVideoPlayerController(mContext);
                 controller.setTitle("");
                 Glide.with(mContext)
-                        .load(com.jalmetor.someone.api.API.storageUrl("http://post-video.static.app.example/" + bean.getVideoUrl()))
+                        .load(com.jalmetor.someone.api.API.storageUrl("http://post-video.static.someapp.example/" + bean.getVideoUrl()))
                         .into(controller.imageView());
                 mNiceVideoPlayer.setController(controller);
                 bgVideo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Utils.playVideo(mContext, "http://post-video.static.app.example/" + bean.getVideoUrl());
+                        Utils.playVideo(mContext, "http://post-video.static.someapp.example/" + bean.getVideoUrl());
                     }
                 });
                 // Must run after bean is parsed, because the countdown and the expired state both

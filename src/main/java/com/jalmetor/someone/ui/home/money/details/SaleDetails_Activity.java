@@ -347,7 +347,7 @@ public class SaleDetails_Activity extends SomeOneBaseActivity {
                     if (bean.getPostsImage().get(i).getImageUrl().contains("http://")) {
                         Utils.loadImage(mContext, bean.getPostsImage().get(i).getImageUrl(), pic_bg);
                     } else {
-                        Utils.loadImage(mContext, "http://post-image.static.app.example/", bean.getPostsImage().get(i).getImageUrl(), pic_bg);
+                        Utils.loadImage(mContext, "http://post-image.static.media.example/", bean.getPostsImage().get(i).getImageUrl(), pic_bg);
                     }
                     // The loop index is copied into a final local so the click handler can open
                     // the viewer at the tapped image.
@@ -357,7 +357,7 @@ public class SaleDetails_Activity extends SomeOneBaseActivity {
                         public void onClick(View v) {
                             ArrayList<String> list = new ArrayList<String>();
                             for (int j = 0; j < bean.getPostsImage().size(); j++) {
-                                list.add("http://post-image.static.app.example/" + bean.getPostsImage().get(j).getImageUrl());
+                                list.add("http://post-image.static.media.example/" + bean.getPostsImage().get(j).getImageUrl());
                             }
                             Intent intent = new Intent(mContext, PhotoViewActivity.class);
                             intent.putExtra("piclist", list);
@@ -468,20 +468,20 @@ public class SaleDetails_Activity extends SomeOneBaseActivity {
         if (!TextUtils.isEmpty(bean.getContent())) {
             tvContent.setText(bean.getContent());
         }
-        Utils.loadAvatar(mContext, "http://avatar.static.app.example/" + bean.getUser().getAvatarUrl(), avatar);
+        Utils.loadAvatar(mContext, "http://avatar.static.media.example/" + bean.getUser().getAvatarUrl(), avatar);
         // Any player that is still playing is released before this one is set up with the post's
         // video. This reload also happens after buying and after commenting.
         NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         mNiceVideoPlayer.setPlayerType(NiceVideoPlayer.TYPE_IJK);
-        mNiceVideoPlayer.setUp("http://post-video.static.app.example/" + bean.getVideoUrl(), null);
+        mNiceVideoPlayer.setUp("http://post-video.static.media.example/" + bean.getVideoUrl(), null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
         controller.setTitle("");
-        Glide.with(mContext).load(com.jalmetor.someone.api.API.storageUrl("http://post-video.static.app.example/" + bean.getVideoUrl())).into(controller.imageView());
+        Glide.with(mContext).load(com.jalmetor.someone.api.API.storageUrl("http://post-video.static.media.example/" + bean.getVideoUrl())).into(controller.imageView());
         mNiceVideoPlayer.setController(controller);
         bgVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.jalmetor.someone.utils.Utils.playVideo(mContext, "http://post-video.static.app.example/" + bean.getVideoUrl());
+                com.jalmetor.someone.utils.Utils.playVideo(mContext, "http://post-video.static.media.example/" + bean.getVideoUrl());
             }
         });
     }
@@ -548,7 +548,7 @@ public class SaleDetails_Activity extends SomeOneBaseActivity {
                 if (recordPlayer.isPlaying()) {
                     recordPlayer.stopPalyer(imgLoad);
                 } else {
-                    recordPlayer.playRecordUrl("http://post-audio.static.app.example/" + bean.getAudioUrl(), imgLoad);
+                    recordPlayer.playRecordUrl("http://post-audio.static.media.example/" + bean.getAudioUrl(), imgLoad);
                 }
                 break;
             case R.id.img_close:
