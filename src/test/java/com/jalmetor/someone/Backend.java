@@ -6,17 +6,20 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.borax.lib.utils.Utils;
+import com.jalmetor.someone.api.API;
 import com.jalmetor.someone.constants.Constants;
 import com.jalmetor.someone.entity.GetMineUserInfoBean;
 import com.jalmetor.someone.entity.SomeoneBean;
 import com.jalmetor.someone.utils.SomeoneUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -39,13 +42,22 @@ public final class Backend {
 
     private static BackendServer server;
 
+    /**
+     * Starts the stand-in once. The screens of earlier tests are never destroyed: each test gets a
+     * new default EventBus, so that they no longer answer its events with requests of their own,
+     * and the answers to their last requests land before the test begins.
+     */
     public static synchronized void start() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         if (server == null) {
             server = new BackendServer();
             int port = server.start(0);
             System.setProperty("someone.server", "http://127.0.0.1:" + port + "/api/");
             System.setProperty("someone.storage", "http://127.0.0.1:" + port + "/files/");
         }
+        await(() -> API.okHttpClient.dispatcher().runningCallsCount() == 0);
     }
 
     /** A user in the stand-in's data, with a phone of its own and the password "123456". */
