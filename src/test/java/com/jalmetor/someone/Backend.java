@@ -57,7 +57,13 @@ public final class Backend {
             System.setProperty("someone.server", "http://127.0.0.1:" + port + "/api/");
             System.setProperty("someone.storage", "http://127.0.0.1:" + port + "/files/");
         }
+        settle();
+    }
+
+    /** Waits for the answers of the requests on their way (a screen's loading that shows nothing). */
+    public static void settle() {
         await(() -> API.okHttpClient.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A user in the stand-in's data, with a phone of its own and the password "123456". */

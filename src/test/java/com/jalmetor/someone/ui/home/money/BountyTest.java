@@ -78,7 +78,7 @@ public class BountyTest {
 
         ((SmartRefreshLayout) details.findViewById(R.id.refresh_layout)).autoLoadMore();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        Money.settle();
+        Backend.settle();
         assertEquals(12, answers.getAdapter().getItemCount());
     }
 
@@ -96,7 +96,7 @@ public class BountyTest {
         JoinRob_Activity answer = Robolectric.buildActivity(JoinRob_Activity.class, join).setup().get();
         Ui.click(answer, R.id.title_confirm_tv);
         assertEquals("回复不能为空", ShadowToast.getTextOfLatestToast());
-        Money.settle();
+        Backend.settle();
         Ui.click(answer, R.id.img_photo);
         Ui.layout(answer);
         ((RecyclerView) answer.findViewById(R.id.recycler_photo)).getChildAt(0).performClick();

@@ -1,17 +1,11 @@
 package com.jalmetor.someone.ui.home.money;
 
-import android.os.Looper;
-
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.jalmetor.someone.Backend;
-import com.jalmetor.someone.api.API;
 
 import backend.Db;
 
-import static org.robolectric.Shadows.shadowOf;
-
-/** Test support for the money tab: answers in the stand-in's data, requests on their way, balances. */
+/** Test support for the money tab: answers in the stand-in's data and balances. */
 final class Money {
 
     /** An answer of the user to the bounty, as posts/{id}/participation stores it. */
@@ -23,12 +17,6 @@ final class Money {
         row.put("partakeImage", new JSONArray());
         row.put("isAccepted", false);
         return Db.insert("participations", row);
-    }
-
-    /** Waits for the answers of the requests on their way (a screen's loading that shows nothing). */
-    static void settle() {
-        Backend.await(() -> API.okHttpClient.dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The user's balance in the stand-in's data is the amount (of any scale). */

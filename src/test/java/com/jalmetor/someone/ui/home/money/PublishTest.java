@@ -45,7 +45,7 @@ public class PublishTest {
         File photo = Ui.picture("cat.jpg");
         Ui.pictures(photo);
         ReleaseBill_Activity release = Robolectric.buildActivity(ReleaseBill_Activity.class).setup().get();
-        Money.settle();
+        Backend.settle();
         Ui.click(release, R.id.img_photo);
         Ui.layout(release);
         ((RecyclerView) release.findViewById(R.id.recycler_photo)).getChildAt(0).performClick();
@@ -74,7 +74,7 @@ public class PublishTest {
         Ui.type(release, R.id.et_content, "有人知道吗？");
         Ui.click(release, R.id.title_confirm_tv);
         assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
-        Money.settle();
+        Backend.settle();
         assertNull(Db.first("posts", r -> r.getLongValue("userId") == amy.getLongValue("id")));
         Money.assertBalance("50", amy);
     }
