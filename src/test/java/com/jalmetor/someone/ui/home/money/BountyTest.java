@@ -69,7 +69,7 @@ public class BountyTest {
     }
 
     @Test
-    public void answersLoadPageByPageOnce() {
+    public void answersLoadPageByPageOnceAndOneFromTheSecondPageIsAdopted() {
         for (int i = 0; i < 12; i++) Money.answer(post, bob, "答案" + i);
         Backend.signIn(RuntimeEnvironment.getApplication(), amy);
         RobbingDetails_Activity details = open();
@@ -80,6 +80,13 @@ public class BountyTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Backend.settle();
         assertEquals(12, answers.getAdapter().getItemCount());
+
+        answers.scrollToPosition(10);
+        Ui.layout(details);
+        Ui.click(answers.findViewHolderForAdapterPosition(10).itemView, R.id.tv_adopt);
+        Backend.await(() -> "采纳成功".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.layout(details);
+        assertEquals("已采纳", Ui.text(answers.findViewHolderForAdapterPosition(10).itemView, R.id.tv_adopt));
     }
 
     @Test

@@ -325,14 +325,13 @@ public class RobbingDetails_Activity extends SomeOneBaseActivity {
             public void success(String json) {
                 Logger.d(json);
                 data = JSON.parseObject(json, RobbingDetailsBean.class);
-                // New rows are appended to list as well as to the adapter, so positions passed to
-                // setadopt stay aligned with the rows shown.
+                // The same new rows are appended to list and to the adapter, so positions passed to
+                // setadopt reach the rows shown.
                 list.addAll(data.getList());
                 if (TextUtils.isEmpty(json)) {
                     showToast(R.string.no_more_data);
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    RobbingDetailsBean data = JSON.parseObject(json, RobbingDetailsBean.class);
                     // An empty page ends load-more for this screen.
                     if (data.getList().size() == 0) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
