@@ -226,16 +226,7 @@ class MineRoutes {
             JSONObject user = c.user();
             int platform = Integer.parseInt(c.var("platform"));
             String openId = c.need("openId");
-            synchronized (Db.class) {
-                if (Db.first("socialAccounts", r -> r.getIntValue("platform") == platform && openId.equals(r.getString("openId"))) != null) {
-                    throw new ApiError(87, "该社交账号已经被绑定过");
-                }
-                JSONObject account = new JSONObject();
-                account.put("userId", user.getLongValue("id"));
-                account.put("platform", platform);
-                account.put("openId", openId);
-                Db.insert("socialAccounts", account);
-            }
+            SessionRoutes.bindSocialAccount(user, platform, openId);
             return null;
         });
         // The newest release when it is newer than the app's "version", else an empty url.

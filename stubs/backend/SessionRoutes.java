@@ -36,7 +36,7 @@ class SessionRoutes {
         s.post("sessions/social/{platform}", c -> {
             String openId = c.need("openId");
             int platform = Integer.parseInt(c.var("platform"));
-            JSONObject account = Db.first("socialAccounts", r -> r.getIntValue("platform") == platform && openId.equals(r.getString("openId")));
+            JSONObject account = socialAccount(platform, openId);
             if (account == null) throw new ApiError(84, "请绑定手机号");
             return session(c, Db.user(account.getLongValue("userId")));
         });
@@ -103,14 +103,7 @@ class SessionRoutes {
             if (user == null) throw new ApiError(8, "手机号尚未注册");
             // Right after registering, the app binds with the code it registered with.
             if (!code.equals(registeredCodes.remove(phone))) Db.checkCode(phone, code);
-            if (Db.first("socialAccounts", r -> r.getIntValue("platform") == platform && openId.equals(r.getString("openId"))) != null) {
-                throw new ApiError(87, "该社交账号已经被绑定过");
-            }
-            JSONObject account = new JSONObject();
-            account.put("userId", user.getLongValue("id"));
-            account.put("platform", platform);
-            account.put("openId", openId);
-            Db.insert("socialAccounts", account);
+            bindSocialAccount(user, platform, openId);
             for (String key : new String[]{"avatarUrl", "gender", "nickname"}) {
                 if (c.p.get(key) != null) user.put(key, c.p.get(key));
             }
@@ -124,6 +117,22 @@ class SessionRoutes {
         });
         // A user's public info as the phone book shows a profile, seen by the signed-in caller.
         s.get("users/{id}/info", c -> PhoneBookRoutes.profile(Db.user(c.varLong("id")), c.user()));
+    }
+
+    private static JSONObject socialAccount(int platform, String openId) {
+        return Db.first("socialAccounts", r -> r.getIntValue("platform") == platform && openId.equals(r.getString("openId")));
+    }
+
+    /** Binds the social account to the user; an account bound already (to anyone) is code 87. */
+    static void bindSocialAccount(JSONObject user, int platform, String openId) throws ApiError {
+        synchronized (Db.class) {
+            if (socialAccount(platform, openId) != null) throw new ApiError(87, "该社交账号已经被绑定过");
+            JSONObject account = new JSONObject();
+            account.put("userId", user.getLongValue("id"));
+            account.put("platform", platform);
+            account.put("openId", openId);
+            Db.insert("socialAccounts", account);
+        }
     }
 
     private static JSONObject byPhone(String phone) {
