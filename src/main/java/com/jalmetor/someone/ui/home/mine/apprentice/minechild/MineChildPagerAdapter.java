@@ -7,7 +7,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * The apprentice pages, one per level, in the given order.
+ * Fragment pages in the given order: the apprentice pages, one per level, and through
+ * MineIncomePagerAdapter the income pages.
  */
 public class MineChildPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragmentList;
