@@ -3,6 +3,7 @@ package com.jalmetor.someone.jgpush;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.WindowManager;
@@ -64,9 +65,13 @@ public class MyReceiver extends BroadcastReceiver {
                 // string "12".
                 if((pageMap.get("toPage")+"").equals("12")){
                     ShouYiDialog shouYiDialog=new ShouYiDialog(context,json, R.style.dialog);
-                    // TYPE_TOAST lets the dialog appear from a receiver context that has no
-                    // activity window.
-                    shouYiDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
+                    // TYPE_TOAST (or TYPE_APPLICATION_OVERLAY on Android 8 and newer) lets the
+                    // dialog appear from a receiver context that has no activity window.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        shouYiDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+                    } else {
+                        shouYiDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
+                    }
                     shouYiDialog.show();
                 }
 
