@@ -183,6 +183,12 @@ public class ChatGetLocationActivity extends SomeOneBaseActivity implements PoiS
         mapView.onSaveInstanceState(outState);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
+    }
+
     @OnClick({R.id.back_iv, R.id.title_confirm_tv, R.id.location_iv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -230,6 +236,7 @@ public class ChatGetLocationActivity extends SomeOneBaseActivity implements PoiS
 
                 // The list is replaced even when empty, so a search with no hits clears the old
                 // results.
+                currentIndex = -1;
                 adapter.refreshData(dataList);
             } else {
                 showToast("未查询到数据");
