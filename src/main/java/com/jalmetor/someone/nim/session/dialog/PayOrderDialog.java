@@ -139,9 +139,9 @@ public class PayOrderDialog extends Dialog {
     }
 
     /**
-     * A finished Alipay or WeChat recharge refreshes the balances and goes straight on to create
-     * or accept the order. The password dialog is skipped on this path. The balance refresh is
-     * asynchronous, so the order request does not wait for it.
+     * A finished Alipay or WeChat recharge refreshes the balances and goes straight on to create,
+     * accept or renew the order. The password dialog is skipped on this path. The balance refresh
+     * is asynchronous, so the order request does not wait for it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
@@ -149,6 +149,8 @@ public class PayOrderDialog extends Dialog {
             initUserBalance();
             if (attachment.getOrderId() == 0) {
                 doPayByMeDoPay();
+            } else if (isRenew) {
+                doPayByRenew();
             } else {
                 doPayBySellerDoPay();
             }
