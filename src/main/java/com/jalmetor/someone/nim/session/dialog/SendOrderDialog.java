@@ -106,6 +106,9 @@ public class SendOrderDialog extends Dialog {
         // value below 1 is cleared by the time watcher.
         timeEt.setText("1");
         timeEt.setSelection(timeEt.getText().toString().length());
+        time = Integer.parseInt(timeEt.getText().toString());
+        totalPrice = Arith.mul(time,price);
+        totalPriceTv.setText(totalPrice+"元");
 
 
         // Limits the price to two decimal places as it is typed.
