@@ -188,10 +188,11 @@ public class BuyMembersDialog extends Dialog {
                 resultMoney.setText("¥" + price);
             }
 
-            // On failure nothing is shown and walletPrice stays null.
+            // On failure the message is shown and the dialog closes, since walletPrice stays null.
             @Override
             public void fail(int errorCode, String message) {
-
+                Utils.showToast(mContext, message);
+                dismiss();
             }
         }, "balance");
     }
