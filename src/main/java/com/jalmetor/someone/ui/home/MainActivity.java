@@ -356,8 +356,8 @@ public class MainActivity extends SomeOneBaseActivity {
      * 初始化定位
      */
     private void initLocation() {
-        // The loading indicator is dismissed only on a successful fix, so a failed location leaves
-        // it showing.
+        // The loading indicator is dismissed once a location result, successful or failed,
+        // arrives.
         showLoading();
         //初始化定位
         mLocationClient = new AMapLocationClient(getApplicationContext());
@@ -389,7 +389,9 @@ public class MainActivity extends SomeOneBaseActivity {
                         SomeoneBean.city = aMapLocation.getCity();
                         // getAdCode returns a string; a non-numeric value would throw
                         // NumberFormatException.
-                        SomeoneBean.addressCode = Long.valueOf(aMapLocation.getAdCode());
+                        if (!TextUtils.isEmpty(aMapLocation.getAdCode())) {
+                            SomeoneBean.addressCode = Long.valueOf(aMapLocation.getAdCode());
+                        }
                         Logger.d("address===" + SomeoneBean.city);
                         EventBus.getDefault().post(MessageEvent.LOCATION);
                         dismissLoading();
@@ -398,6 +400,7 @@ public class MainActivity extends SomeOneBaseActivity {
                         Log.e("AmapError", "location Error, ErrCode:"
                                 + aMapLocation.getErrorCode() + ", errInfo:"
                                 + aMapLocation.getErrorInfo());
+                        dismissLoading();
                     }
                 }
             }
