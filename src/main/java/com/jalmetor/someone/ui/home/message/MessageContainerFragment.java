@@ -63,10 +63,16 @@ public class MessageContainerFragment extends Fragment {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
-        messageListFragment = MessageListFragment.newInstance();
-        transaction.add(R.id.container_fl, messageListFragment);
-        solversListFragment = SolversListFragment.newInstance();
-        transaction.add(R.id.container_fl, solversListFragment);
+        messageListFragment = (MessageListFragment) fragmentManager.findFragmentByTag("message_list");
+        if (messageListFragment == null) {
+            messageListFragment = MessageListFragment.newInstance();
+            transaction.add(R.id.container_fl, messageListFragment, "message_list");
+        }
+        solversListFragment = (SolversListFragment) fragmentManager.findFragmentByTag("solvers_list");
+        if (solversListFragment == null) {
+            solversListFragment = SolversListFragment.newInstance();
+            transaction.add(R.id.container_fl, solversListFragment, "solvers_list");
+        }
         transaction.commit();
 
         setTab(0);
