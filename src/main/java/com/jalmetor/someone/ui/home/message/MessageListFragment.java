@@ -61,6 +61,8 @@ public class MessageListFragment extends BaseFragment {
 
     private View headerView;
 
+    private Observer<List<RecentContact>> messageObserver;
+
     GetMineNewFansListBean mineNewFansData=new GetMineNewFansListBean();
     GetFriendFollowListBean friendFollowListData=new GetFriendFollowListBean();
 
@@ -92,6 +94,7 @@ public class MessageListFragment extends BaseFragment {
         unbinder.unbind();
 
         EventBus.getDefault().unregister(this);
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(messageObserver, false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -175,6 +178,9 @@ public class MessageListFragment extends BaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < 1) {
+                    return;
+                }
                 RecentContact data = (RecentContact) adapter.getItem(position - 1);
 
                 if (data.getSessionType() == SessionTypeEnum.P2P) {
@@ -191,6 +197,9 @@ public class MessageListFragment extends BaseFragment {
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+                if (position < 1) {
+                    return false;
+                }
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.setTitle("提示");
                 builder.setMessage("是否确认删除对话？");
@@ -214,7 +223,7 @@ public class MessageListFragment extends BaseFragment {
             }
         });
 
-        Observer<List<RecentContact>> messageObserver = new Observer<List<RecentContact>>() {
+        messageObserver = new Observer<List<RecentContact>>() {
             @Override
             public void onEvent(List<RecentContact> messages) {
                 initMessageList();
