@@ -118,19 +118,20 @@ public class FansListActivity extends SomeOneBaseActivity {
 
             @Override
             public void fail(int errorCode, String message) {
-
+                refreshLayout.finishRefresh(false);
+                dismissLoading();
+                showToast(message);
             }
         },"user","followers");
     }
 
     /**
      * Requests the next page with a POST to "followers"/"new", while refreshData uses a GET to
-     * "user"/"followers". The adapter built by refreshData must exist before the rows are
-     * appended.
+     * "user"/"followers". If refreshData has not built an adapter yet, one is built here.
      */
     private void loadMore(){
-        // The page count goes up before the request is sent and is not rolled back when the
-        // request fails, so the next load asks for the page after it.
+        // The page count goes up before the request is sent and is rolled back when the
+        // request fails, so the next load asks for the same page again.
         currentPage++;
         JsonParams params=new JsonParams();
         params.put("token", SomeoneBean.token);
@@ -150,10 +151,15 @@ public class FansListActivity extends SomeOneBaseActivity {
                     AnswersListBean data=JSON.parseObject(json,AnswersListBean.class);
                     // An empty page means the list is at its end, so the footer switches to "no
                     // more data" and stops calling onLoadMore.
-                    if(data.getList().size()==0){
+                    if(data.getList()==null || data.getList().size()==0){
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }else{
-                        adapter.loadMore(data.getList());
+                        if(adapter==null){
+                            adapter=new AnswersListAdapter(FansListActivity.this,data.getList());
+                            listView.setAdapter(adapter);
+                        }else{
+                            adapter.loadMore(data.getList());
+                        }
                         refreshLayout.finishLoadMore();
                     }
                 }
@@ -161,7 +167,9 @@ public class FansListActivity extends SomeOneBaseActivity {
 
             @Override
             public void fail(int errorCode, String message) {
-
+                currentPage--;
+                refreshLayout.finishLoadMore(false);
+                showToast(message);
             }
         },"followers","new");
     }
