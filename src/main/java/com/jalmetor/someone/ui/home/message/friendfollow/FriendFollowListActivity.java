@@ -111,7 +111,11 @@ public class FriendFollowListActivity extends SomeOneBaseActivity {
 
             @Override
             public void fail(int errorCode, String message) {
-
+                refreshLayout.finishRefresh(false);
+                dismissLoading();
+                if (!TextUtils.isEmpty(message)) {
+                    showToast(message);
+                }
             }
         }, "following", "users");
     }
@@ -121,8 +125,8 @@ public class FriendFollowListActivity extends SomeOneBaseActivity {
      * the adapter made by refreshData.
      */
     private void loadMore() {
-        // Goes up before the request and stays up when the request fails, so a failed page is
-        // skipped next time.
+        // Goes up before the request and goes back down when the request fails, so a failed page
+        // is asked for again next time.
         currentPage++;
         JsonParams params = new JsonParams();
         params.put("token", SomeoneBean.token);
@@ -140,8 +144,12 @@ public class FriendFollowListActivity extends SomeOneBaseActivity {
                     AnswersListBean data = JSON.parseObject(json, AnswersListBean.class);
                     // A page with no entries marks the end of the list and stops further load-more
                     // calls.
-                    if (data.getList().size() == 0) {
+                    if (data == null || data.getList() == null || data.getList().size() == 0) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
+                    } else if (adapter == null) {
+                        adapter = new AnswersListAdapter(FriendFollowListActivity.this, data.getList());
+                        listView.setAdapter(adapter);
+                        refreshLayout.finishLoadMore();
                     } else {
                         adapter.loadMore(data.getList());
                         refreshLayout.finishLoadMore();
@@ -151,7 +159,11 @@ public class FriendFollowListActivity extends SomeOneBaseActivity {
 
             @Override
             public void fail(int errorCode, String message) {
-
+                currentPage--;
+                refreshLayout.finishLoadMore(false);
+                if (!TextUtils.isEmpty(message)) {
+                    showToast(message);
+                }
             }
         }, "following", "users");
     }
