@@ -70,9 +70,10 @@ public class FriendFollowListAdapter extends BaseListAdapter<GetFriendFollowList
         }
         vh.helpedNumTv.setText(data.getServiceCount() + "");
         vh.goodsRateNumTv.setText(data.getGreatComment() + "");
-        // The tag views are added only when the container is null, so with a bound container this
-        // loop never runs.
-        if (vh.customTagContainerLl == null) {
+        // The tag views are rebuilt on each bind when the container is bound, clearing any tags
+        // left from a recycled row.
+        if (vh.customTagContainerLl != null) {
+            vh.customTagContainerLl.removeAllViews();
             for (GetFriendFollowListBean.ListBean.UserTagsBean tag : data.getUserTags()) {
                 vh.customTagContainerLl.addView(SomeoneUtils.getRandomTagView(context, vh.customTagContainerLl, tag.getName()));
             }
