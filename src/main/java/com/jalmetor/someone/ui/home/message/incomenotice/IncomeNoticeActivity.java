@@ -102,14 +102,14 @@ public class IncomeNoticeActivity extends BaseActivity {
 
             @Override
             public void fail(int errorCode, String msg) {
-
+                refreshLayout.finishRefresh(false);
             }
         }, "balance", "records", "bill");
     }
 
     private void loadMore() {
-        // The page counter is advanced before the request and never rolled back, so a failed
-        // request skips that page on the next load-more.
+        // The page counter is advanced before the request and rolled back if the request fails,
+        // so the same page is requested again on the next load-more.
         currentPage++;
         JsonParams jsonParams = new JsonParams();
         jsonParams.put("token", SomeoneBean.token);
@@ -133,7 +133,8 @@ public class IncomeNoticeActivity extends BaseActivity {
 
             @Override
             public void fail(int errorCode, String msg) {
-
+                currentPage--;
+                refreshLayout.finishLoadMore(false);
             }
         }, "balance", "records", "bill");
     }
