@@ -41,13 +41,19 @@ public class NearbyContainerActivity extends SomeOneBaseActivity {
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        nearbyMapFragment = NearbyMapFragment.newInstance();
+        nearbyMapFragment = (NearbyMapFragment) fragmentManager.findFragmentByTag("nearby_map");
         // Both fragments are added at once and later shown or hidden rather than replaced, so each
         // keeps its state across toggles.
-        transaction.add(R.id.container_fl, nearbyMapFragment);
+        if (nearbyMapFragment == null) {
+            nearbyMapFragment = NearbyMapFragment.newInstance();
+            transaction.add(R.id.container_fl, nearbyMapFragment, "nearby_map");
+        }
 
-        nearbyListFragment = NearbyListFragment.newInstance();
-        transaction.add(R.id.container_fl, nearbyListFragment);
+        nearbyListFragment = (NearbyListFragment) fragmentManager.findFragmentByTag("nearby_list");
+        if (nearbyListFragment == null) {
+            nearbyListFragment = NearbyListFragment.newInstance();
+            transaction.add(R.id.container_fl, nearbyListFragment, "nearby_list");
+        }
 
         transaction.commit();
         // Runs right after the add transaction so only one fragment is visible at start; while
