@@ -134,6 +134,9 @@ public class NearbyListFragment extends BaseFragment {
         BoraxClient.doGet(jsonParams, new BoraxCallback(getContext()) {
             @Override
             public void success(String json) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishRefresh();
                 // An empty response body is treated like an empty list, so the parse below is
                 // never given empty text.
@@ -143,8 +146,11 @@ public class NearbyListFragment extends BaseFragment {
                 }
 
                 GetNearbyListBean getNearbyListBean = JSON.parseObject(json, GetNearbyListBean.class);
-                // A null list counts as no data too; the adapter keeps whatever it showed before.
+                // A null list counts as no data too; an empty list also clears the adapter.
                 if (getNearbyListBean.getList() == null || getNearbyListBean.getList().size() == 0) {
+                    if (getNearbyListBean.getList() != null) {
+                        adapter.refreshData(getNearbyListBean.getList());
+                    }
                     showToast(R.string.no_data);
                 } else {
                     adapter.refreshData(getNearbyListBean.getList());
@@ -153,14 +159,16 @@ public class NearbyListFragment extends BaseFragment {
 
             @Override
             public void fail(int errorCode, String msg) {
-
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh(false);
+                }
             }
         }, "users", "nearby");
     }
 
     private void loadMore() {
-        // Incremented before the request and not restored on failure or an empty body, so the next
-        // load-more asks for the following page.
+        // Incremented before the request and restored on failure but not on an empty body, so the
+        // next load-more after an empty body asks for the following page.
         currentPage++;
         JsonParams jsonParams = new JsonParams();
         jsonParams.put("token", SomeoneBean.token);
@@ -191,7 +199,10 @@ public class NearbyListFragment extends BaseFragment {
 
             @Override
             public void fail(int errorCode, String msg) {
-
+                currentPage--;
+                if (refreshLayout != null) {
+                    refreshLayout.finishLoadMore(false);
+                }
             }
         }, "users", "nearby");
     }
