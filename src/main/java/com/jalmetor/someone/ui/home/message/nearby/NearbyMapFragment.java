@@ -1,5 +1,6 @@
 package com.jalmetor.someone.ui.home.message.nearby;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -178,11 +179,18 @@ public class NearbyMapFragment extends Fragment {
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            // getActivity() is null once the fragment is detached, which this
-                            // delayed call does not check.
-                            getActivity().runOnUiThread(new Runnable() {
+                            // getActivity() is null once the fragment is detached, so the
+                            // delayed call is skipped then.
+                            Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mapView == null) {
+                                        return;
+                                    }
                                     MarkerOptions markerOptions = new MarkerOptions();
                                     markerOptions.icon(BitmapDescriptorFactory.fromView(view));
                                     markerOptions.position(new LatLng(bean.getLatitude(), bean.getLongitude()));
@@ -236,6 +244,7 @@ public class NearbyMapFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mapView.onDestroy();
         // 释放绑定
         unbinder.unbind();
     }
