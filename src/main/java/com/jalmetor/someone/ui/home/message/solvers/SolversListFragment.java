@@ -111,6 +111,9 @@ public class SolversListFragment extends Fragment {
 
             @Override
             public void success(String result) {
+                if (indexableLayout == null) {
+                    return;
+                }
                 GetFollowingSolversListBean bean = JSON.parseObject(result, GetFollowingSolversListBean.class);
                 // The compare mode is set before setDatas so the index sorting applies to the new
                 // list.
