@@ -129,16 +129,16 @@ public class SystemMessageListActivity extends SomeOneBaseActivity {
 
             @Override
             public void fail(int errorCode, String message) {
-                // On failure the refresh header is not finished here.
+                // On failure the refresh header is finished as unsuccessful.
                 dismissLoading();
+                refreshLayout.finishRefresh(false);
             }
         }, "userNotifications");
 
     }
 
     private void loadMore() {
-        // The page is raised before the request, so a failed request still leaves the counter
-        // advanced.
+        // The page is raised before the request; a failed request steps the counter back.
         page += 1;
         JsonParams jsonParams = new JsonParams();
         jsonParams.put("token", Utils.getSharedPreferences(mContext, "sp_token"));
@@ -172,8 +172,10 @@ public class SystemMessageListActivity extends SomeOneBaseActivity {
 
             @Override
             public void fail(int errorCode, String message) {
-                // The load-more footer is not finished on failure.
+                // On failure the page is stepped back and the load-more footer is finished.
+                page -= 1;
                 dismissLoading();
+                refreshLayout.finishLoadMore(false);
             }
         }, "userNotifications");
 
