@@ -164,8 +164,8 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
-     * Responses are applied without checking that the view is still bound. A reply that arrives
-     * after onDestroyView writes to fields that unbind has set to null.
+     * Responses are applied only while the view is still bound. A reply that arrives after
+     * onDestroyView is dropped, because unbind has set the fields to null.
      */
     private void initUserInfo() {
         JsonParams jsonParams = new JsonParams();
@@ -175,6 +175,9 @@ public class MineFragment extends BaseFragment {
             public void success(String json) {
                 // The counts are concatenated with "" so TextView.setText gets a CharSequence. A
                 // bare int would be taken as a string resource id.
+                if (fansNumTv == null) {
+                    return;
+                }
                 GetMineUserInfoBean data = JSON.parseObject(json, GetMineUserInfoBean.class);
                 fansNumTv.setText(data.getFollowersCount() + "");
                 followNumTv.setText(data.getFollowingCount() + "");
