@@ -181,6 +181,9 @@ public class MineNewFragment extends Fragment {
         BoraxClient.doGet(jsonParams, new BoraxCallback(getContext()) {
             @Override
             public void success(String json) {
+                if (getView() == null) {
+                    return;
+                }
                 // Same field mapping as MineFragment. The one difference is teacherIv, which
                 // offers binding only to users who are not yet bound.
                 GetMineUserInfoBean data = JSON.parseObject(json, GetMineUserInfoBean.class);
