@@ -163,6 +163,10 @@ public class MineChildFragment extends BaseFragment {
 
             @Override
             public void fail(int errorCode, String message) {
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh(false);
+                }
+                showToast(message);
             }
         }, "user", "cashback", "subordinates");
     }
@@ -171,7 +175,7 @@ public class MineChildFragment extends BaseFragment {
      * 加载更多
      */
     private void loadMore() {
-        // Not rolled back on failure, so a failed request skips that page on the next load-more.
+        // Rolled back on failure, so a failed page is requested again on the next load-more.
         currentPage++;
         JsonParams jsonParams = new JsonParams();
         jsonParams.put("token", SomeoneBean.token);
@@ -204,6 +208,10 @@ public class MineChildFragment extends BaseFragment {
 
             @Override
             public void fail(int errorCode, String message) {
+                currentPage--;
+                if (refreshLayout != null) {
+                    refreshLayout.finishLoadMore(false);
+                }
             }
         }, "user", "cashback", "subordinates");
     }
@@ -219,7 +227,10 @@ public class MineChildFragment extends BaseFragment {
             @Override
             public void success(String data) {
                 // These views are bound; if the response arrives after onDestroyView has unbound
-                // them, the setText calls meet null fields.
+                // them, the result is ignored.
+                if (peopleNumTv == null) {
+                    return;
+                }
                 GetStatisticsData data2 = JSON.parseObject(data, GetStatisticsData.class);
                 peopleNumTv.setText(data2.getCount() + "人");
                 moneyTv.setText(SomeoneUtils.formatMoney(data2.getWallet()) + "元");
