@@ -124,6 +124,9 @@ public class ArrivedFragment extends BaseFragment {
         BoraxClient.doGet(jsonParams, new BoraxCallback(getContext()) {
             @Override
             public void success(String json) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishRefresh();
                 GetIncomeListBean data = JSON.parseObject(json, GetIncomeListBean.class);
                 // The first page replaces the adapter's list. It is not appended.
@@ -135,15 +138,19 @@ public class ArrivedFragment extends BaseFragment {
 
             @Override
             public void fail(int errorCode, String message) {
-
+                if (refreshLayout == null) {
+                    return;
+                }
+                refreshLayout.finishRefresh(false);
+                showToast(message);
             }
         }, "balance", "records", type == 2 ? "today" : "income");
 
     }
 
     /**
-     * The page number goes up before the request is sent, so a failed request still uses up that
-     * page number.
+     * The page number goes up before the request is sent. A failed request steps it back, so that
+     * page is asked for again on the next try.
      */
     private void loadMore() {
         currentPage++;
@@ -174,7 +181,10 @@ public class ArrivedFragment extends BaseFragment {
 
             @Override
             public void fail(int errorCode, String message) {
-
+                currentPage--;
+                if (refreshLayout != null) {
+                    refreshLayout.finishLoadMore(false);
+                }
             }
         }, "balance", "records", type == 2 ? "today" : "income");
     }
