@@ -134,7 +134,9 @@ public class OnRoadFragment extends BaseFragment {
 
             @Override
             public void fail(int errorCode, String message) {
-
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh(false);
+                }
             }
         }, "balance", "records", type == 2 ? "today" : "income");
     }
@@ -171,7 +173,10 @@ public class OnRoadFragment extends BaseFragment {
 
             @Override
             public void fail(int errorCode, String message) {
-
+                currentPage--;
+                if (refreshLayout != null) {
+                    refreshLayout.finishLoadMore(false);
+                }
             }
         }, "balance", "records", type == 2 ? "today" : "income");
     }
@@ -187,6 +192,9 @@ public class OnRoadFragment extends BaseFragment {
         BoraxClient.doGet(jsonParams, new BoraxCallback(getContext()) {
             @Override
             public void success(String json) {
+                if (moneyTv == null) {
+                    return;
+                }
                 GetRoadAwardBean data = JSON.parseObject(json, GetRoadAwardBean.class);
                 // The formatted amount is shown followed by the yuan sign "元".
                 moneyTv.setText(SomeoneUtils.formatMoney(data.getReward()) + "元");
