@@ -485,14 +485,20 @@ public class BecomeSolverActivity extends SomeOneBaseActivity {
             // An edit sends every tag and image id loaded at start for deletion, then re-adds
             // whatever the screen holds now. The server ends up matching the screen without the
             // client tracking individual changes.
-            for (GetUserInfoBean.UserTagsBean customTag : data.getUserTags()) {
-                deleteCustomTagList.put(customTag.getId());
+            if (data.getUserTags() != null) {
+                for (GetUserInfoBean.UserTagsBean customTag : data.getUserTags()) {
+                    deleteCustomTagList.put(customTag.getId());
+                }
             }
-            for (GetUserInfoBean.SystemTagsBean bean : data.getSystemTags()) {
-                deleteSystemTagList.put(bean.getId());
+            if (data.getSystemTags() != null) {
+                for (GetUserInfoBean.SystemTagsBean bean : data.getSystemTags()) {
+                    deleteSystemTagList.put(bean.getId());
+                }
             }
-            for (GetUserInfoBean.AbilityImageBean bean : data.getAbilityImage()) {
-                deletePicTagList.put(bean.getId());
+            if (data.getAbilityImage() != null) {
+                for (GetUserInfoBean.AbilityImageBean bean : data.getAbilityImage()) {
+                    deletePicTagList.put(bean.getId());
+                }
             }
             JsonParams jsonParams = new JsonParams();
             jsonParams.put("token", SomeoneBean.token);
