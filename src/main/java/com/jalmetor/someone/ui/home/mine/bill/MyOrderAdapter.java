@@ -512,7 +512,6 @@ public class MyOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     @Override
                     public void onClick(View v) {
                         Logger.d("http://post-audio.static.app.example/" + bean.getAudioUrl());
-                        final RecordPlayer player2 = new RecordPlayer(context);
                         if (player2.isPlaying()) {
                             player2.stopPalyer(vh8.imgLoad);
                         } else {
@@ -536,7 +535,6 @@ public class MyOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     @Override
                     public void onClick(View v) {
                         Logger.d("http://post-audio.static.app.example/" + bean.getAudioUrl());
-                        final RecordPlayer player3 = new RecordPlayer(context);
                         if (player3.isPlaying()) {
                             player3.stopPalyer(vh9.imgLoad);
                         } else {
