@@ -142,19 +142,18 @@ public class MyRobbing_Fragment extends BaseFragment {
                 }
             }
 
-            // Failures are ignored here, so the refresh indicator is not finished by this
-            // callback.
+            // On failure the refresh indicator is finished so the spinner does not keep running.
             @Override
             public void fail(int errorCode, String msg) {
-
+                refreshLayout.finishRefresh(false);
             }
         }, "participated-posts");
     }
 
     private void loadMore() {
-        // page is advanced before the request goes out and is not rolled back on failure, so a
-        // failed load-more skips that page. For example, with page at 1, the request asks for
-        // pageNum 2.
+        // page is advanced before the request goes out and is rolled back on failure, so a
+        // failed load-more does not skip that page. For example, with page at 1, the request asks
+        // for pageNum 2.
         page = page + 1;
         JsonParams jsonParams = new JsonParams();
         jsonParams.put("token", Utils.getSharedPreferences(mContext, "sp_token"));
@@ -188,7 +187,8 @@ public class MyRobbing_Fragment extends BaseFragment {
 
             @Override
             public void fail(int errorCode, String msg) {
-
+                page = page - 1;
+                refreshLayout.finishLoadMore(false);
             }
         }, "participated-posts");
 
