@@ -141,14 +141,15 @@ public class MyWant_Fragment extends BaseFragment {
 
             @Override
             public void fail(int errorCode, String msg) {
-
+                refreshLayout.finishRefresh(false);
+                dismissLoading();
             }
         }, "users", SomeoneBean.userId + "", "posts");
     }
 
     private void loadMore() {
-        // page is incremented before the call and never decremented, so after a failure the next
-        // attempt asks for the following page.
+        // page is incremented before the call and decremented again if the request fails, so a
+        // retry asks for the same page.
         page = page + 1;
         JsonParams jsonParams = new JsonParams();
         jsonParams.put("token", Utils.getSharedPreferences(mContext, "sp_token"));
@@ -181,7 +182,8 @@ public class MyWant_Fragment extends BaseFragment {
 
             @Override
             public void fail(int errorCode, String msg) {
-
+                page = page - 1;
+                refreshLayout.finishLoadMore(false);
             }
         }, "users", SomeoneBean.userId + "", "posts");
     }
