@@ -193,13 +193,13 @@ public class MyMoney_Activity extends SomeOneBaseActivity{
 
             @Override
             public void fail(int errorCode, String message) {
-
+                refreshLayout.finishRefresh(false);
             }
         } ,"user","cashback","subordinates","paid-chat");
     }
     /**
-     * page is raised before the request, and nothing lowers it again if the request fails, so the
-     * next attempt asks for the page after.
+     * page is raised before the request and lowered again if the request fails, so the next
+     * attempt asks for the same page.
      */
     private void loadMore() {
         page++;
@@ -233,7 +233,8 @@ public class MyMoney_Activity extends SomeOneBaseActivity{
 
             @Override
             public void fail(int errorCode, String message) {
-
+                page--;
+                refreshLayout.finishLoadMore(false);
             }
         } ,"user","cashback","subordinates","paid-chat");
     }
