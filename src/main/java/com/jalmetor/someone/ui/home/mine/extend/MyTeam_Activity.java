@@ -184,13 +184,14 @@ public class MyTeam_Activity extends SomeOneBaseActivity {
 
             @Override
             public void fail(int errorCode, String message) {
-
+                refreshLayout.finishRefresh(false);
+                dismissLoading();
             }
         } ,"user","cashback","subordinates","membership");
     }
     /**
-     * The page number is raised before the request and never rolled back, so a failed page is
-     * skipped on the next load.
+     * The page number is raised before the request and rolled back if the request fails, so a
+     * failed page is retried on the next load.
      */
     private void loadMore() {
         page++;
@@ -222,7 +223,8 @@ public class MyTeam_Activity extends SomeOneBaseActivity {
 
             @Override
             public void fail(int errorCode, String message) {
-
+                page--;
+                refreshLayout.finishLoadMore(false);
             }
         } ,"user","cashback","subordinates","membership");
     }
