@@ -454,7 +454,8 @@ public class ChangePayPwd_Activity extends SomeOneBaseActivity {
 
             @Override
             public void fail(int error, String msg) {
-
+                dismissLoading();
+                showToast(msg);
             }
         }, "payment-password", "init");
     }
