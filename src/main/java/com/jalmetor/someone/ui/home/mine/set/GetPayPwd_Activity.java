@@ -468,7 +468,8 @@ public class GetPayPwd_Activity extends SomeOneBaseActivity {
 
             @Override
             public void fail(int status, String message) {
-
+                dismissLoading();
+                showToast(message);
             }
         }, "payment-password", "init");
 
