@@ -558,7 +558,8 @@ public class SetPayPwd_Activity extends SomeOneBaseActivity {
 
             @Override
             public void fail(int errorCode, String reason) {
-
+                dismissLoading();
+                showToast(reason);
             }
         }, "payment-password", "init");
     }
