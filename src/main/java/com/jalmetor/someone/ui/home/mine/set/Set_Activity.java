@@ -235,9 +235,8 @@ public class Set_Activity extends SomeOneBaseActivity {
             public void success(String json) {
 
                 Map map = JSON.parseObject(json, Map.class);
-                // The empty-string prefix turns a missing key into the text "null", whose length
-                // is 4, so only a present empty "url" counts as up to date.
-                String url = ""+map.get("url");
+                // A missing or empty "url" counts as up to date.
+                String url = map.get("url") == null ? "" : ""+map.get("url");
                 if(url.length()>0){
                     UpdateDialog dialog = new UpdateDialog(Set_Activity.this,R.style.dialog,url,""+map.get("content"));
                     dialog.show();
