@@ -118,7 +118,8 @@ public class VerifyCenterActivity extends SomeOneBaseActivity {
         BoraxClient.doGet(jsonParams, new BoraxCallback(this) {
             @Override
             public void fail(int errorCode, String message) {
-
+                dismissLoading();
+                showToast(message);
             }
 
             @Override
@@ -204,8 +205,8 @@ public class VerifyCenterActivity extends SomeOneBaseActivity {
     }
 
     /**
-     * Authorizes with the given platform and binds the returned id; error and cancel do nothing,
-     * so the loading indicator started here stays up.
+     * Authorizes with the given platform and binds the returned id; error and cancel dismiss the
+     * loading indicator started here.
      */
     private void doThirdLogin(Platform platform) {
         showLoading();
@@ -237,11 +238,13 @@ public class VerifyCenterActivity extends SomeOneBaseActivity {
 
             @Override
             public void onError(Platform platform, int action, Throwable throwable) {
-
+                dismissLoading();
+                showToast("授权失败");
             }
 
             @Override
             public void onCancel(Platform platform, int action) {
+                dismissLoading();
             }
         });
         // Passing null requests the current user's own profile, which triggers authorization.
