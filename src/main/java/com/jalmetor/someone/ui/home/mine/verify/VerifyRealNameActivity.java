@@ -174,7 +174,8 @@ public class VerifyRealNameActivity extends SomeOneBaseActivity {
 
                     @Override
                     public void fail(String message) {
-
+                        dismissLoading();
+                        showToast(message);
                     }
                 });
             }
@@ -195,7 +196,7 @@ public class VerifyRealNameActivity extends SomeOneBaseActivity {
 
                     @Override
                     public void fail(String message) {
-
+                        dismissLoading();
                     }
                 });
             }
@@ -215,7 +216,7 @@ public class VerifyRealNameActivity extends SomeOneBaseActivity {
 
                     @Override
                     public void fail(String message) {
-
+                        dismissLoading();
                     }
                 });
             }
@@ -228,8 +229,10 @@ public class VerifyRealNameActivity extends SomeOneBaseActivity {
         String cardStr = cardNumEt.getText().toString();
 
         if (TextUtils.isEmpty(pic1Url) || TextUtils.isEmpty(pic2Url) || TextUtils.isEmpty(pic3Url)) {
+            dismissLoading();
             showToast("请上传实名认证照片");
         } else if (TextUtils.isEmpty(cardStr)) {
+            dismissLoading();
             showToast("请输入身份证号码");
         } else {
             JsonParams jsonParams = new JsonParams();
@@ -250,6 +253,7 @@ public class VerifyRealNameActivity extends SomeOneBaseActivity {
 
                 @Override
                 public void fail(int errorCode, String message) {
+                    dismissLoading();
                     showToast(message);
                 }
             }, "user", "authentication");
