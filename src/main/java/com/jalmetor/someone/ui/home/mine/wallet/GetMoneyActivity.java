@@ -149,6 +149,9 @@ public class GetMoneyActivity extends SomeOneBaseActivity {
             // Tapping an unbound account opens its edit screen instead of selecting it; the bind
             // state is refreshed in onResume on return.
             case R.id.ali_ll:  //支付宝
+                if (data == null) {
+                    break;
+                }
                 if (data.isIsBindAlipay()) {
                     aliLl.setSelected(true);
                     bankLl.setSelected(false);
@@ -160,6 +163,9 @@ public class GetMoneyActivity extends SomeOneBaseActivity {
                 }
                 break;
             case R.id.bank_ll:
+                if (data == null) {
+                    break;
+                }
                 if (data.isIsBindDebitCard()) {
                     aliLl.setSelected(false);
                     bankLl.setSelected(true);
@@ -177,7 +183,7 @@ public class GetMoneyActivity extends SomeOneBaseActivity {
                 final String priceStr = moneyEt.getText().toString();
                 if (TextUtils.isEmpty(priceStr)) {
                     showToast(R.string.hint_enter_get_money);
-                } else if (Double.parseDouble(priceStr) < 1) {
+                } else if (".".equals(priceStr) || Double.parseDouble(priceStr) < 1) {
                     showToast("最低提现金额为1元");
                 } else {
                     // Without a payment password set, the user is directed to create one and no
