@@ -114,6 +114,9 @@ public class MineWalletActivity extends SomeOneBaseActivity {
                 startActivity(recordIntent);
                 break;
             case R.id.get_rest_money_tv: //提现
+                if (data == null) {
+                    break;
+                }
                 //判断是否绑定支付宝或银行卡
                 if (!data.isIsBindAlipay()&&!data.isIsBindDebitCard()) { //如果都没绑定
                     ConfirmDialog confirmDialog=new ConfirmDialog(MineWalletActivity.this, "请设置提现账户", "取消", "去设置", new ConfirmDialog.OnCancelClickListener() {
