@@ -116,7 +116,8 @@ public class PhoneRecordFragment extends BaseFragment {
 
             @Override
             public void fail(int errorCode, String msg) {
-
+                refreshLayout.finishRefresh(false);
+                showToast(msg);
             }
         },"balance","records");
     }
@@ -151,7 +152,8 @@ public class PhoneRecordFragment extends BaseFragment {
 
             @Override
             public void fail(int errorCode, String msg) {
-
+                currentPage--;
+                refreshLayout.finishLoadMore(false);
             }
         },"balance","records");
     }
