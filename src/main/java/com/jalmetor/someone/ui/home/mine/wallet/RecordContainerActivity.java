@@ -49,10 +49,16 @@ public class RecordContainerActivity extends SomeOneBaseActivity {
         titleTv.setText("记录");
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        walletRecordFragment =WalletRecordFragment.newInstance();
-        transaction.add(R.id.container_fl, walletRecordFragment);
-        phoneRecordFragment=PhoneRecordFragment.newInstance();
-        transaction.add(R.id.container_fl, phoneRecordFragment);
+        walletRecordFragment = (WalletRecordFragment) fragmentManager.findFragmentByTag("wallet_record");
+        if (walletRecordFragment == null) {
+            walletRecordFragment =WalletRecordFragment.newInstance();
+            transaction.add(R.id.container_fl, walletRecordFragment, "wallet_record");
+        }
+        phoneRecordFragment = (PhoneRecordFragment) fragmentManager.findFragmentByTag("phone_record");
+        if (phoneRecordFragment == null) {
+            phoneRecordFragment=PhoneRecordFragment.newInstance();
+            transaction.add(R.id.container_fl, phoneRecordFragment, "phone_record");
+        }
         transaction.commit();
         // The screen opens on the wallet tab. The visibility change is committed in its own
         // transaction, after the one that adds both fragments.
