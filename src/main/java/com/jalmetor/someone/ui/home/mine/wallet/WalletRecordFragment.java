@@ -115,7 +115,7 @@ public class WalletRecordFragment extends BaseFragment {
 
             @Override
             public void fail(int errorCode, String msg) {
-
+                refreshLayout.finishRefresh(false);
             }
         },"balance","records");
     }
@@ -149,7 +149,8 @@ public class WalletRecordFragment extends BaseFragment {
 
             @Override
             public void fail(int errorCode, String msg) {
-
+                currentPage--;
+                refreshLayout.finishLoadMore(false);
             }
         },"balance","records");
     }
