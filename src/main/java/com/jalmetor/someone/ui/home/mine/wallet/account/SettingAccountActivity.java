@@ -118,8 +118,11 @@ public class SettingAccountActivity extends SomeOneBaseActivity {
                 onBackPressed();
                 break;
             case R.id.ali_rl:
-                // data is null until the first load succeeds, so tapping a row before then or
-                // after a failed load throws a NullPointerException.
+                // data is null until the first load succeeds, so a tap on a row before then or
+                // after a failed load is ignored.
+                if(data == null) {
+                    break;
+                }
                 if(data.isIsBindAlipay()) {
                     intent = new Intent(this, AccountAliActivity.class);
                 }else {
@@ -129,6 +132,9 @@ public class SettingAccountActivity extends SomeOneBaseActivity {
                 startActivity(intent);
                 break;
             case R.id.bank_rl:
+                if(data == null) {
+                    break;
+                }
                 if(data.isIsBindDebitCard()) {
                     intent = new Intent(this, AccountBankActivity.class);
                 }else {
