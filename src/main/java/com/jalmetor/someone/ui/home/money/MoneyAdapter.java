@@ -403,6 +403,7 @@ public class MoneyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         Vh.tvContent.setVisibility(View.VISIBLE);
                         Vh.tvContent.setText( bean.getContent());
                     }
+                    Vh.tvContentSale.setVisibility(View.VISIBLE);
                     Vh.tvContentSale.setText("卖单描述："+bean.getDescription());
                 }else {
                     Vh.tvContent.setVisibility(View.VISIBLE);
@@ -436,10 +437,10 @@ public class MoneyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 Utils.loadImage(context,"http://post-image.static.app.example/",bean.getPostsImage().get(0).getImageUrl()+"?imageView2/1/w/200/h/200",vh.picBg);
                 break;
             case MORE_PIC:
-                // The adapter-wide URL list is cleared and refilled for each grid row, and the
-                // grid adapter is handed this same list object.
+                // The adapter-wide URL field is pointed at a fresh list for each grid row, so each
+                // grid adapter keeps its own list object.
                 if (arrayList.size()>0){
-                    arrayList.clear();
+                    arrayList = new ArrayList<>();
                 }
                 for (int p=0;p< bean.getPostsImage().size();p++){
                     arrayList.add(bean.getPostsImage().get(p).getImageUrl());
@@ -569,9 +570,9 @@ public class MoneyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             case ONE_PIC_VOICE:
                 final PicVoiceViewHolder vh6= (PicVoiceViewHolder) holder;
                 Utils.loadImage(context,"http://post-image.static.app.example/",bean.getPostsImage().get(0).getImageUrl(),vh6.picBg);
-                // The player made here is not kept. The listener below creates its own player on
-                // each tap, so isPlaying is checked on a player that has just been made.
-                new RecordPlayer(context);
+                // One player is made per bind and held by the listener below, so a second tap
+                // stops what the first tap started.
+                final RecordPlayer player2=new RecordPlayer(context);
                 if (!TextUtils.isEmpty(bean.getAudioLength()+"")) {
                     vh6.voiceTime.setText(bean.getAudioLength()+"s");
                 }else {
@@ -581,7 +582,6 @@ public class MoneyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     @Override
                     public void onClick(View view) {
                         Logger.d("http://post-audio.static.app.example/"+bean.getAudioUrl());
-                        RecordPlayer player2=new RecordPlayer(context);
                         if (player2.isPlaying()) {//正在播放  停止
                             player2.stopPalyer(vh6.imgLoad);
                         } else {//开始播放
@@ -592,7 +592,7 @@ public class MoneyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 break;
             case MORE_PIC_VOICE:
                 final MorePicVoiceViewHolder vh7= (MorePicVoiceViewHolder) holder;
-                new RecordPlayer(context);
+                final RecordPlayer player3=new RecordPlayer(context);
                 if (!TextUtils.isEmpty(bean.getAudioLength()+"")) {
                     vh7.voiceTime.setText(bean.getAudioLength()+"s");
                 }else {
@@ -602,7 +602,6 @@ public class MoneyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     @Override
                     public void onClick(View view) {
                         Logger.d("http://post-audio.static.app.example/"+bean.getAudioUrl());
-                        RecordPlayer player3=new RecordPlayer(context);
                         if (player3.isPlaying()) {//正在播放  停止
                             player3.stopPalyer(vh7.imgLoad);
                         } else {//开始播放
@@ -611,9 +610,9 @@ public class MoneyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
                 });
                 if (arrayList.size()>0){
-                    arrayList.clear();
+                    arrayList = new ArrayList<>();
                 }
-                // As in the grid case, this refills the shared URL list for this row's grid.
+                // As in the grid case, this fills a fresh URL list for this row's grid.
                 for (int p=0;p< bean.getPostsImage().size();p++){
                     arrayList.add(bean.getPostsImage().get(p).getImageUrl());
                 }
