@@ -405,6 +405,13 @@ public class MoneyFragment extends BaseFragment {
                     // An empty page ends loading more until the next getdata call.
                     if (data.getList().size() == 0) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
+                    } else if (adapter == null) {
+                        recyclerview.setLayoutManager(new LinearLayoutManager(mContext));
+                        adapter = new MoneyAdapter(mContext, data.getList());
+                        recyclerview.setAdapter(adapter);
+                        recyclerview.setVisibility(View.VISIBLE);
+                        rlEmpty.setVisibility(View.GONE);
+                        refreshLayout.finishLoadMore();
                     } else {
                         adapter.loadMore(data.getList());
                         refreshLayout.finishLoadMore();
@@ -414,7 +421,9 @@ public class MoneyFragment extends BaseFragment {
 
             @Override
             public void fail(int errorCode, String message) {
+                page = page - 1;
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore(false);
                 dismissLoading();
             }
         }, path);
