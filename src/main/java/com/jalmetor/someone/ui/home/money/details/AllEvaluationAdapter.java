@@ -64,8 +64,8 @@ public class AllEvaluationAdapter extends RecyclerView.Adapter<RecyclerView.View
         final ViewHolder vh = (ViewHolder) holder;
         final AllEvaluationBean.ListBean bean = list.get(position);
         vh.imgVip.setVisibility(View.GONE);
-        // Star views are added on every bind without removing earlier ones, so a recycled row
-        // keeps the stars from its previous binding as well.
+        // Star views from any earlier binding are removed before this row's stars are added.
+        vh.lyStar.removeAllViews();
         int score = list.get(position).getStars();
         for (int i =0 ; i < score ; i++){
             View view = LayoutInflater.from(context).inflate(R.layout.star_item,null);
