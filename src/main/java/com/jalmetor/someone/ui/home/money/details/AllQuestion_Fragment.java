@@ -100,6 +100,9 @@ public class AllQuestion_Fragment extends BaseFragment {
                 // Refresh end is posted before parsing, so the pull-to-refresh UI stops even when
                 // the response turns out to be empty.
                 EventBus.getDefault().post(MessageEvent.FINISH_REFRESH);
+                if (recyclerview == null) {
+                    return;
+                }
                 if (TextUtils.isEmpty(json)) {
                     showToast("暂无询问");
                 } else {
@@ -126,7 +129,10 @@ public class AllQuestion_Fragment extends BaseFragment {
 
             @Override
             public void fail(int errorCode, String message) {
-
+                EventBus.getDefault().post(MessageEvent.FINISH_REFRESH);
+                if (!TextUtils.isEmpty(message)) {
+                    showToast(message);
+                }
             }
         }, "posts", id, "questions");
     }
@@ -156,7 +162,7 @@ public class AllQuestion_Fragment extends BaseFragment {
                     // Load-more is ended after every non-empty response, whether or not it held
                     // items.
                     EventBus.getDefault().post(MessageEvent.FINISH_LOAD);
-                    if (bean.getList().size() != 0) {
+                    if (bean.getList().size() != 0 && adapter != null) {
                         adapter.loadMore(bean.getList());
                     }
                 }
@@ -164,7 +170,8 @@ public class AllQuestion_Fragment extends BaseFragment {
 
             @Override
             public void fail(int errorCode, String message) {
-
+                page--;
+                EventBus.getDefault().post(MessageEvent.FINISH_LOAD);
             }
         }, "posts", id, "questions");
     }
