@@ -348,7 +348,9 @@ public class JoinRob_Activity extends SomeOneBaseActivity {
                 voicePlay.setImageResource(R.drawable.ic_play);
                 showToast("录音结束");
             }
-        } catch (IllegalStateException e) {
+        } catch (RuntimeException e) {
+            mediaRecorder.release();
+            is_record = false;
             showToast("录音失败");
             e.printStackTrace();
         }
@@ -394,6 +396,8 @@ public class JoinRob_Activity extends SomeOneBaseActivity {
                                 for (int i = 0; i < videolist.size(); i++) {
                                     videolist.get(i).setType(null);
                                 }
+                                videoThumbnailUrl = "";
+                                bitUrl = null;
                                 videoadapter.notifyDataSetChanged();
                             }
                         }
@@ -533,6 +537,7 @@ public class JoinRob_Activity extends SomeOneBaseActivity {
                             if (videotype.get(i).equals("1")) {
                                 pp.add(piclist.get(i));
                                 piclist.remove(i);
+                                videotype.remove(i);
                             }
                         }
                         if (pp.size() > 0) {
@@ -598,9 +603,13 @@ public class JoinRob_Activity extends SomeOneBaseActivity {
                 if (videolist.get(i).getType().equals("1")) {
                     videolist.get(i).setType(null);
                     for (int p = 0; p < videotype.size(); p++) {
-                        if (videotype.get(p).equals("1")) {
+                        if (videotype.get(p).equals("1") && piclist.get(p).equals(videolist.get(i).getPath() + "")) {
                             piclist.remove(p);
                             videotype.remove(p);
+                            if (i != pos) {
+                                setImg();
+                                break;
+                            }
                             // Clearing both thumbnail fields keeps a removed video's thumbnail out
                             // of the next post.
                             videoThumbnailUrl = "";
@@ -665,14 +674,18 @@ public class JoinRob_Activity extends SomeOneBaseActivity {
                 // thumbPath stays unset.
                 Cursor thumbCursor = context.getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, thumbColumns,
                         MediaStore.Video.Thumbnails.VIDEO_ID + "=" + id, null, null);
-                if (thumbCursor.moveToFirst()) {
+                if (thumbCursor != null && thumbCursor.moveToFirst()) {
                     info.setThumbPath(thumbCursor.getString(thumbCursor.getColumnIndex(MediaStore.Video.Thumbnails.DATA)));
+                }
+                if (thumbCursor != null) {
+                    thumbCursor.close();
                 }
                 info.setPath(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)));
                 info.setDuration(cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION)));
                 sysVideoList.add(info);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return sysVideoList;
     }
 
@@ -732,6 +745,7 @@ public class JoinRob_Activity extends SomeOneBaseActivity {
                 } else {
                     // Image keys are appended in upload order, so load_pic holds them in the order
                     // piclist had when the upload started.
+                    load_pic.clear();
                     for (int i = 0; i < fileKeyList.size(); i++) {
                         load_pic.add(fileKeyList.get(i));
                     }
