@@ -243,7 +243,7 @@ public class RobbingDetails_Activity extends SomeOneBaseActivity {
                         showLoading();
                         setsubmit();
                     } else {
-                        if (!isAdoptionsConfirmed && !bean.getIsPartake().equals("true")) {
+                        if (!isAdoptionsConfirmed && !"true".equals(bean.getIsPartake())) {
                             intent = new Intent(mContext, JoinRob_Activity.class);
                             intent.putExtra("id", id);
                             intent.putExtra("type", "100");
@@ -327,8 +327,10 @@ public class RobbingDetails_Activity extends SomeOneBaseActivity {
                 data = JSON.parseObject(json, RobbingDetailsBean.class);
                 // The same new rows are appended to list and to the adapter, so positions passed to
                 // setadopt reach the rows shown.
-                list.addAll(data.getList());
-                if (TextUtils.isEmpty(json)) {
+                if (data != null) {
+                    list.addAll(data.getList());
+                }
+                if (TextUtils.isEmpty(json) || data == null) {
                     showToast(R.string.no_more_data);
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
@@ -345,6 +347,8 @@ public class RobbingDetails_Activity extends SomeOneBaseActivity {
 
             @Override
             public void fail(int errorCode, String message) {
+                page--;
+                refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
                 dismissLoading();
             }
@@ -599,7 +603,12 @@ public class RobbingDetails_Activity extends SomeOneBaseActivity {
                             public void onClick(View view) {
                                 ArrayList<String> list = new ArrayList<>();
                                 for (int p = 0; p < bean.getPostsImage().size(); p++) {
-                                    list.add("http://post-image.static.someapp.example/" + bean.getPostsImage().get(p).getImageUrl());
+                                    String url = bean.getPostsImage().get(p).getImageUrl();
+                                    if (!TextUtils.isEmpty(url) && url.contains("http://")) {
+                                        list.add(url);
+                                    } else {
+                                        list.add("http://post-image.static.someapp.example/" + url);
+                                    }
                                 }
                                 Intent intent = new Intent(mContext, PhotoViewActivity.class);
                                 intent.putExtra("piclist", list);
@@ -627,7 +636,7 @@ public class RobbingDetails_Activity extends SomeOneBaseActivity {
                     // Owner view. Once adoptions are confirmed the bottom button turns into a
                     // disabled "提交"; until then the submit bar stays visible so the owner can
                     // confirm.
-                    if (bean.getIsAdoptionsConfirmed().equals("true")) {
+                    if ("true".equals(bean.getIsAdoptionsConfirmed())) {
                         isAdoptionsConfirmed = true;
                         tvJoin.setEnabled(false);
                         tvJoin.setBackgroundResource(R.color.textE5E);
