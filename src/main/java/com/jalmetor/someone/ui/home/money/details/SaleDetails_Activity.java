@@ -638,7 +638,7 @@ public class SaleDetails_Activity extends SomeOneBaseActivity {
                         // amount is android balance minus commission, the same amount getBalance
                         // puts in wallet_money. balance_bean is null until getBalance succeeds, so
                         // building this message earlier would throw.
-                        if (!SomeoneBean.userInfo.isIsVip()) {
+                        if (!SomeoneBean.userInfo.isIsVip() && balance_bean != null) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                             builder.setTitle("提示");
                             builder.setMessage("当前可使用金额为" + Arith.sub(balance_bean.getBalance().getAndroidBalance(), balance_bean.getBalance().getCommission()) + "元,剩余部分为推广佣金" + balance_bean.getBalance().getCommission() + "元,佣金部分需成为会员方可使用。");
@@ -666,9 +666,11 @@ public class SaleDetails_Activity extends SomeOneBaseActivity {
                     } else {
                         showToast("话费余额不足，请用钱包余额支付");
                         if (wallet_money - money >= 0) {
+                            imgOne.setSelected(true);
+                            imgTwo.setSelected(false);
                             pay_type();
                         } else {
-                            if (!SomeoneBean.userInfo.isIsVip()) {
+                            if (!SomeoneBean.userInfo.isIsVip() && balance_bean != null) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                                 builder.setTitle("提示");
                                 builder.setMessage("当前可使用金额为" + Arith.sub(balance_bean.getBalance().getAndroidBalance(), balance_bean.getBalance().getCommission()) + "元,剩余部分为推广佣金" + balance_bean.getBalance().getCommission() + "元,佣金部分需成为会员方可使用。");
