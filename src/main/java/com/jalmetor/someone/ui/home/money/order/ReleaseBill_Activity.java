@@ -359,10 +359,11 @@ public class ReleaseBill_Activity extends SomeOneBaseActivity {
                 showToast("录音结束");
 
             }
-        } catch (IllegalStateException e) {
+        } catch (RuntimeException e) {
             showToast("录音失败");
             e.printStackTrace();
-
+            mediaRecorder.release();
+            is_record = false;
         }
 
     }
@@ -406,6 +407,8 @@ public class ReleaseBill_Activity extends SomeOneBaseActivity {
                                 for (int i = 0; i < videolist.size(); i++) {
                                     videolist.get(i).setType(null);
                                 }
+                                videoThumbnailUrl = "";
+                                bitUrl = null;
                                 videoadapter.notifyDataSetChanged();
                             }
                         }
@@ -480,6 +483,8 @@ public class ReleaseBill_Activity extends SomeOneBaseActivity {
                                 if (videotype.get(n).equals("1")) {
                                     pp.add(piclist.get(n));
                                     piclist.remove(n);
+                                    videotype.remove(n);
+                                    n--;
                                 }
                             }
                             if (pp.size() > 0) {
@@ -712,9 +717,13 @@ public class ReleaseBill_Activity extends SomeOneBaseActivity {
                 if (videolist.get(i).getType().equals("1")) {//取消选择
                     videolist.get(i).setType(null);
                     for (int p = 0; p < videotype.size(); p++) {
-                        if (videotype.get(p).equals("1")) {
+                        if (videotype.get(p).equals("1") && piclist.get(p).equals("" + videolist.get(i).getPath())) {
                             piclist.remove(p);
                             videotype.remove(p);
+                            if (i != pos) {
+                                setImg();
+                                break;
+                            }
                             videoThumbnailUrl = "";
                             bitUrl = null;
                             setImg();
