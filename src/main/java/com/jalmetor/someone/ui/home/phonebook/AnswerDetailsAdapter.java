@@ -617,6 +617,7 @@ public class AnswerDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                        Vh.tvContent.setVisibility(View.VISIBLE);
                        Vh.tvContent.setText(data.getContent());    //内容
                    }
+                   Vh.tvContentSale.setVisibility(View.VISIBLE);
                    Vh.tvContentSale.setText("卖单描述："+data.getDescription());
                }else {
                    Vh.tvContent.setVisibility(View.VISIBLE);
@@ -644,10 +645,9 @@ public class AnswerDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 break;
             case MORE_PIC:   // 多张图片
-                // arrayList is one field shared by every row. It is cleared and refilled on each
-                // bind, and the grid adapter receives this same list instance.
-                if (arrayList.size() > 0)
-                    arrayList.clear();
+                // arrayList gets a new list on each bind, so every grid adapter keeps its own
+                // list instance.
+                arrayList = new ArrayList<>();
 
                 for (int p = 0; p < data.getPostsImage().size(); p++) {
                     arrayList.add(data.getPostsImage().get(p).getImageUrl());
@@ -700,13 +700,14 @@ public class AnswerDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 else
                     vh5.voiceTime.setText("0s");
 
+                final RecordPlayer voicePlayer = new RecordPlayer(context);
                 vh5.rlVoice.setOnClickListener(new View.OnClickListener() {   //播放语音
                     @Override
                     public void onClick(View v) {
                         Logger.d("http://post-audio.static.app.example/"+data.getAudioUrl());
-                        // A new RecordPlayer is created on every click, so isPlaying only reflects
-                        // that fresh instance and not a sound started by an earlier click.
-                        RecordPlayer player = new RecordPlayer(context);
+                        // The RecordPlayer is created once per bind and shared by this row's
+                        // clicks, so a second click can stop the sound.
+                        RecordPlayer player = voicePlayer;
                         if (player.isPlaying()) {
                             player.stopPalyer(vh5.imgLoad);
                         } else {
@@ -749,7 +750,7 @@ public class AnswerDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 vh7.mVideoPlayer.setUp("http://post-video.static.app.example/" + video_2, null);
                 vh7.mVideoPlayer.setController(mController2);
 
-                // Unlike the other voice rows, this player is created once per bind and shared by
+                // Unlike the picture voice rows, this player is created once per bind and shared by
                 // this row's click handler, so a second click can stop the sound.
                 final RecordPlayer player = new RecordPlayer(context);
                 if (!TextUtils.isEmpty(data.getAudioLength() + ""))
@@ -821,8 +822,7 @@ public class AnswerDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 });
 
-                if (arrayList.size() > 0)
-                    arrayList.clear();
+                arrayList = new ArrayList<>();
 
                 for (int p = 0; p < data.getPostsImage().size(); p++) {
                     arrayList.add(data.getPostsImage().get(p).getImageUrl());
