@@ -364,6 +364,10 @@ public class AnswerDetails_Activity extends SomeOneBaseActivity{
                         // Opens the purchase dialog with the price, both balances and the
                         // commission. The dialog then reports back through MessageEvent, either
                         // asking for the payment password or announcing a completed payment.
+                        if (balance_bean == null) {
+                            getBalance();
+                            break;
+                        }
                         ResultPayDialog dialog = new ResultPayDialog(mContext, bean.getAbility().getPhoneNumberPrice() + "",walletMoney,
                                 callMoney,balance_bean.getBalance().getCommission()+"",id);
                         dialog.show();
@@ -532,7 +536,8 @@ public class AnswerDetails_Activity extends SomeOneBaseActivity{
 
             @Override
             public void fail(int errorCode, String message) {
-
+                dismissLoading();
+                refreshLayout.finishRefresh();
             }
 
         }, "users", id, newPosts);
