@@ -375,10 +375,15 @@ public class PhoneActivity extends SomeOneBaseActivity {
                     AnswersListBean bean = JSON.parseObject(json, AnswersListBean.class);
                     // An empty page ends paging; otherwise the rows are appended to the adapter
                     // set by getAnswers.
-                    if (bean.getList().size() == 0) {
+                    if (bean.getList() == null || bean.getList().size() == 0) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        adapter.loadMore(bean.getList());
+                        if (adapter == null) {
+                            adapter = new AnswersListAdapter(mContext, bean.getList());
+                            listView.setAdapter(adapter);
+                        } else {
+                            adapter.loadMore(bean.getList());
+                        }
                         refreshLayout.finishLoadMore();
                     }
                 }
@@ -391,6 +396,7 @@ public class PhoneActivity extends SomeOneBaseActivity {
                 // On failure page stays incremented, so the next load-more asks for the page after
                 // it.
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 dismissLoading();
             }
         }, url);
