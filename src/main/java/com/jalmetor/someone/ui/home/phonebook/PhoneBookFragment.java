@@ -280,6 +280,7 @@ public class PhoneBookFragment extends Fragment {
         BoraxClient.doGet(jsonParams, new BoraxCallback(getActivity()) {
             @Override
             public void success(String json) {
+                if (recyclerNlbq==null) return;
                 GetSystemTagBean tagBean=JSON.parseObject(json,GetSystemTagBean.class);
                 // Clearing first keeps a repeated response from appending a second set of tags.
                 if (tag_list.size()>0)
@@ -328,6 +329,7 @@ public class PhoneBookFragment extends Fragment {
         BoraxClient.doGet(jsonParams, new BoraxCallback(getActivity()) {
             @Override
             public void success(String json) {
+                if (peopleRecyclerview==null) return;
                 // The adapter receives the parsed list directly and shows at most the 10 requested
                 // answerers in a horizontal strip.
                 certifiedbean=JSON.parseObject(json,CertifiedBean.class);
@@ -366,6 +368,7 @@ public class PhoneBookFragment extends Fragment {
         BoraxClient.doGet(jsonParams, new BoraxCallback(getActivity()) {
             @Override
             public void success(String json) {
+                if (listView==null) return;
                 Logger.d(json+"22378");
                 AnswersListBean bean= JSON.parseObject(json,AnswersListBean.class);
                 // Each response replaces the adapter rather than adding to the existing rows.
