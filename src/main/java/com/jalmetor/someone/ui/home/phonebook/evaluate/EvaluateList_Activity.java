@@ -133,6 +133,11 @@ public class EvaluateList_Activity extends SomeOneBaseActivity {
     }
 
     private void loadMore() {
+        if (adapter == null) {
+            refreshLayout.finishLoadMore();
+            getdata();
+            return;
+        }
         page++;
         JsonParams jsonParams = new JsonParams();
         jsonParams.put("pageNum", page);
