@@ -260,7 +260,7 @@ public class SearchResult_Activity extends SomeOneBaseActivity {
                 refreshLayout.finishRefresh();
                 dismissLoading();
                 // A null or empty list shows the empty view and a toast in place of the list.
-                if (bean.getList() != null) {
+                if (bean != null && bean.getList() != null) {
                     if (bean.getList().size() > 0) {
                         // A fresh adapter replaces any pages loaded earlier; loadMore later
                         // appends to this adapter.
@@ -323,12 +323,19 @@ public class SearchResult_Activity extends SomeOneBaseActivity {
                     AnswersListBean bean = JSON.parseObject(data, AnswersListBean.class);
                     // An empty page marks the end, so load-more stops until getAnswers clears the
                     // flag.
-                    if (bean.getList().size() == 0) {
+                    if (bean.getList() == null || bean.getList().size() == 0) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        // Appends to the adapter made in getAnswers; this relies on a first page
-                        // having loaded and created that adapter.
-                        adapter.loadMore(bean.getList());
+                        // Appends to the adapter made in getAnswers; if no first page has
+                        // created that adapter, one is created here.
+                        if (adapter == null) {
+                            adapter = new AnswersListAdapter(mContext, bean.getList());
+                            listView.setAdapter(adapter);
+                            rlEmpty.setVisibility(View.GONE);
+                            listView.setVisibility(View.VISIBLE);
+                        } else {
+                            adapter.loadMore(bean.getList());
+                        }
                         refreshLayout.finishLoadMore();
                     }
                 }
@@ -336,9 +343,9 @@ public class SearchResult_Activity extends SomeOneBaseActivity {
 
             @Override
             public void fail(int code, String msg) {
-                // On failure only the refresh state and loading dialog are cleared; the load-more
-                // footer is not finished here.
+                // On failure the refresh state, load-more footer and loading dialog are cleared.
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore(false);
                 dismissLoading();
             }
         }, http);
