@@ -81,7 +81,7 @@ public class LoginActivity extends SomeOneBaseActivity {
         if (TextUtils.isEmpty(Utils.getSharedPreferences(this, Constants.SP_PRIVATE_KEY))) {
             try {
                 KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-                generator.initialize(1024);
+                generator.initialize(2048);
                 KeyPair keyPair = generator.generateKeyPair();
                 Utils.saveSharedPreferences(this, Constants.SP_DEVICE_ID, UUID.randomUUID().toString());
                 Utils.saveSharedPreferences(this, Constants.SP_PUBLIC_KEY, RSAUtil.byte2Base64(keyPair.getPublic().getEncoded()));
