@@ -17,7 +17,10 @@ import java.io.File;
  */
 public class RecordPlayer {
 
+    private static RecordPlayer owner;
+
     private boolean playing;
+    private ImageView shownIcon;
 
     public RecordPlayer(Context context) {
     }
@@ -32,6 +35,12 @@ public class RecordPlayer {
 
     private void play(String source, final ImageView icon) {
         final MediaPlayer player = SomeOneBaseActivity.mediaPlayer;
+        if (owner != null) {
+            owner.playing = false;
+            if (owner.shownIcon != null) owner.shownIcon.setImageResource(R.drawable.ic_play);
+        }
+        owner = this;
+        shownIcon = icon;
         try {
             player.reset();
             player.setDataSource(source);
@@ -45,6 +54,7 @@ public class RecordPlayer {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     playing = false;
+                    if (owner == RecordPlayer.this) owner = null;
                     icon.setImageResource(R.drawable.ic_play);
                 }
             });
@@ -66,6 +76,7 @@ public class RecordPlayer {
         if (playing) {
             SomeOneBaseActivity.mediaPlayer.reset();
         }
+        if (owner == this) owner = null;
         playing = false;
         icon.setImageResource(R.drawable.ic_play);
     }
