@@ -569,7 +569,7 @@ public class SomeoneUtils {
         boolean b = false;
         // The number must be exactly 11 digits: a 3-digit prefix from this list plus 8 more. A
         // null argument throws in matcher().
-        p = Pattern.compile("^((13[0-9])|(14[5,7,9])|(15[^4])|(18[0-9])|(17[0,1,3,5,6,7,8]))\\d{8}$"); // 验证手机号
+        p = Pattern.compile("^((13[0-9])|(14[579])|(15[0-35-9])|(16[0-9])|(18[0-9])|(17[0135678])|(19[0-9]))\\d{8}$"); // 验证手机号
 
         m = p.matcher(mobiles);
         b = m.matches();
