@@ -156,7 +156,7 @@ public class Utils {
         // 取得视频的长度(单位为毫秒)
         String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         // 取得视频的长度(单位为秒)
-        int seconds = Integer.valueOf(time) / 1000;
+        int seconds = time != null ? Integer.valueOf(time) / 1000 : 0;
         // 取得第一秒附近的关键帧
         Bitmap bitmap=retriever.getFrameAtTime(1000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
         // Every call overwrites the same file on external storage. A write failure is only logged,
