@@ -151,14 +151,14 @@ public class BoraxIndicatorView extends View {
     public void setFraction(int position, double fraction, int direction) {
         if (isSetCurrentItem) {
             if (direction >= 0) {
-                // After a tap jump, fraction is the share of the way to targetPosition. For
-                // example, going from page 0 to page 3 with position 1 and offset 0.5 gives 1.5 /
-                // 3 = 0.5.
-                this.fraction = (position + fraction) / targetPosition;
+                // After a tap jump, fraction is the share of the way from currentPosition to
+                // targetPosition. For example, going from page 0 to page 3 with position 1 and
+                // offset 0.5 gives 1.5 / 3 = 0.5.
+                this.fraction = (position + fraction - currentPosition) / (targetPosition - currentPosition);
             } else if (direction < 0) {
-                // For a backward tap jump, the result only nears 1 as position + 1 + fraction
-                // approaches targetPosition + 1.
-                this.fraction = (targetPosition + 1) / (position + 1 + fraction);
+                // For a backward tap jump, the result rises from 0 to 1 as position + fraction
+                // moves from currentPosition down to targetPosition.
+                this.fraction = (currentPosition - position - fraction) / (currentPosition - targetPosition);
             }
         } else {
             if (direction >= 0) {
