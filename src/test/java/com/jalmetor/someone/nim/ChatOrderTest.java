@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
 import com.jalmetor.someone.Backend;
 import com.jalmetor.someone.R;
 import com.jalmetor.someone.Ui;
@@ -20,6 +21,7 @@ import com.jalmetor.someone.ui.dialog.PayPasswordDialog;
 import com.netease.nim.avchatkit.activity.AVChatActivity;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,6 +122,38 @@ public class ChatOrderTest {
         assertTrue(password.isShowing());
         assertFalse(order.getBooleanValue("accepted"));
         assertEquals(0, new BigDecimal("10").compareTo(Db.balance(asker)));
+    }
+
+    @Test
+    public void aRenewalToppedUpByAlipayRenewsTheOrder() {
+        asker.put("balance", new BigDecimal("4"));
+        JSONObject order = sendVoiceOrder();
+        openOrderAsAsker();
+        PayOrderDialog pay = Ui.dialog(PayOrderDialog.class);
+        payWithBalance(pay, "246810");
+        Backend.await(() -> !pay.isShowing());
+        Robolectric.buildActivity(AVChatActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        Backend.await(() -> order.getIntValue("billedMinutes") == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        Ui.dialog(OneMinutesDialog.class).findViewById(R.id.submit_tv).performClick();
+
+        PayOrderDialog renew = Ui.dialog(PayOrderDialog.class);
+        awaitBalance(renew);
+        ((EditText) renew.findViewById(R.id.time_et)).setText("1");
+        renew.findViewById(R.id.rest_money_ll).performClick();
+        renew.findViewById(R.id.submit_tv).performClick();
+        NimPayDialog topUp = Ui.dialog(NimPayDialog.class);
+        PayTask.paid = true;
+        topUp.findViewById(R.id.ali_tv).performClick();
+        topUp.findViewById(R.id.submit_tv).performClick();
+        Backend.await(() -> !renew.isShowing());
+        assertEquals(3, order.getIntValue("estimatedDuration"));
+    }
+
+    @After
+    public void tearDown() {
+        PayTask.paid = false;
     }
 
     /** The answerer opens the chat with the asker and sends a two-minute voice order at his price. */
