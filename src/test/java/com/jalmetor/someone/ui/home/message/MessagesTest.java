@@ -88,6 +88,8 @@ public class MessagesTest {
         ListView chats = (ListView) overview;
         View chat = chats.getAdapter().getView(1, null, chats);
         assertTrue(texts(chat).containsAll(Arrays.asList("Fan" + n, "在吗", "1")));
+        // A tap on the news header above the chats opens no chat.
+        chats.performItemClick(chats.getChildAt(0), 0, 0);
     }
 
     @Test
