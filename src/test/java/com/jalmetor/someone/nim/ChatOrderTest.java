@@ -164,6 +164,7 @@ public class ChatOrderTest {
         Ui.dialog(ChatVoiceVideoDialog.class).findViewById(R.id.send_order_tv).performClick();
         SendOrderDialog send = Ui.dialog(SendOrderDialog.class);
         assertEquals("2.0", ((EditText) send.findViewById(R.id.price_et)).getText().toString());
+        assertEquals("2.0元", ((TextView) send.findViewById(R.id.total_price_tv)).getText().toString());
         ((EditText) send.findViewById(R.id.time_et)).setText("2");
         send.findViewById(R.id.submit_tv).performClick();
         Backend.await(() -> !send.isShowing());
