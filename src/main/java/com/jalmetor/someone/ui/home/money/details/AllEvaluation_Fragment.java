@@ -152,7 +152,8 @@ public class AllEvaluation_Fragment extends BaseFragment {
 
             @Override
             public void fail(int errorCode, String message) {
-
+                dismissLoading();
+                EventBus.getDefault().post(MessageEvent.FINISH_REFRESH);
             }
 
         },"posts",id,"comments");
@@ -160,8 +161,8 @@ public class AllEvaluation_Fragment extends BaseFragment {
 
     private void loadMore() {
 
-        // page is advanced before the request and not moved back on failure, so a failed page is
-        // skipped on the next try.
+        // page is advanced before the request and moved back on failure, so a failed page is
+        // asked for again on the next try.
         page++;
         JsonParams jsonParams = new JsonParams();
 
@@ -189,11 +190,10 @@ public class AllEvaluation_Fragment extends BaseFragment {
                 } else {
 
                     AllEvaluationBean data = JSON.parseObject(json, AllEvaluationBean.class);
-                    if (data.getList().size() == 0) {
+                    if (data.getList().size() == 0 || adapter == null) {
                         EventBus.getDefault().post(MessageEvent.FINISH_LOAD);
                     } else {
-                        // Pages are added to the adapter's list; this needs getdata to have
-                        // created the adapter first.
+                        // Pages are added to the adapter's list once getdata has created it.
                         adapter.loadMore(data.getList());
                         EventBus.getDefault().post(MessageEvent.FINISH_LOAD);
                     }
@@ -202,7 +202,8 @@ public class AllEvaluation_Fragment extends BaseFragment {
 
             @Override
             public void fail(int errorCode, String message) {
-
+                page--;
+                EventBus.getDefault().post(MessageEvent.FINISH_LOAD);
             }
 
         },"posts",id,"comments");
