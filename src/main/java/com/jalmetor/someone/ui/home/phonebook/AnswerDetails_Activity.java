@@ -583,6 +583,8 @@ public class AnswerDetails_Activity extends SomeOneBaseActivity{
 
             @Override
             public void fail(int errorCode, String message) {
+                page--;
+                refreshLayout.finishLoadMore(false);
             }
 
         }, "users", id, newPosts);

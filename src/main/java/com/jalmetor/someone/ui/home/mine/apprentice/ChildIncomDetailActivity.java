@@ -156,7 +156,7 @@ public class ChildIncomDetailActivity extends BaseActivity {
 
             @Override
             public void fail(int errorCode, String message) {
-
+                refreshLayout.finishRefresh(false);
             }
         }, "user", "cashback", "subordinates", "detail");
     }
@@ -165,8 +165,8 @@ public class ChildIncomDetailActivity extends BaseActivity {
      * 加载更多
      */
     private void loadMore() {
-        // Incremented before the request and not rolled back in fail(), so a failed load-more
-        // skips that page on the next attempt.
+        // Incremented before the request and rolled back in fail(), so a failed load-more asks
+        // for that page again on the next attempt.
         currentPage++;
         JsonParams jsonParams = new JsonParams();
         jsonParams.put("token", SomeoneBean.token);
@@ -200,7 +200,8 @@ public class ChildIncomDetailActivity extends BaseActivity {
 
             @Override
             public void fail(int errorCode, String message) {
-
+                currentPage--;
+                refreshLayout.finishLoadMore(false);
             }
         }, "user", "cashback", "subordinates", "detail");
     }
