@@ -113,7 +113,7 @@ class WalletRoutes {
             order.put("nonce", UUID.randomUUID().toString().replace("-", ""));
             order.put("paid", false);
             Db.insert("topups", order);
-            String notifyUrl = serverAddress() + "balance/android/top-up/" + order.getLongValue("id") + "/" + order.getString("nonce");
+            String notifyUrl = s.address() + "balance/android/top-up/" + order.getLongValue("id") + "/" + order.getString("nonce");
             JSONObject answer = new JSONObject();
             answer.put("ticket", "app_id=" + ALIPAY_APP_ID + "&out_trade_no=" + order.getLongValue("id")
                     + "&total_amount=" + amount.toPlainString() + "&subject=" + encode("余额充值")
@@ -398,11 +398,6 @@ class WalletRoutes {
         day.set(Calendar.SECOND, 0);
         day.set(Calendar.MILLISECOND, 0);
         return day.getTimeInMillis();
-    }
-
-    /** This server's address as the payment providers reach it (the setting the app uses too). */
-    private static String serverAddress() {
-        return System.getProperty("someone.server", "http://127.0.0.1:8080/api/");
     }
 
     private static String encode(String s) {
