@@ -700,18 +700,17 @@ public class AnswerDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 else
                     vh5.voiceTime.setText("0s");
 
+                // The RecordPlayer is created once per bind and shared by this row's clicks, so a
+                // second click can stop the sound.
                 final RecordPlayer voicePlayer = new RecordPlayer(context);
                 vh5.rlVoice.setOnClickListener(new View.OnClickListener() {   //播放语音
                     @Override
                     public void onClick(View v) {
                         Logger.d("http://post-audio.static.app.example/"+data.getAudioUrl());
-                        // The RecordPlayer is created once per bind and shared by this row's
-                        // clicks, so a second click can stop the sound.
-                        RecordPlayer player = voicePlayer;
-                        if (player.isPlaying()) {
-                            player.stopPalyer(vh5.imgLoad);
+                        if (voicePlayer.isPlaying()) {
+                            voicePlayer.stopPalyer(vh5.imgLoad);
                         } else {
-                            player.playRecordUrl("http://post-audio.static.app.example/"+data.getAudioUrl(),vh5.imgLoad);
+                            voicePlayer.playRecordUrl("http://post-audio.static.app.example/"+data.getAudioUrl(),vh5.imgLoad);
                         }
                     }
                 });
@@ -750,7 +749,7 @@ public class AnswerDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 vh7.mVideoPlayer.setUp("http://post-video.static.app.example/" + video_2, null);
                 vh7.mVideoPlayer.setController(mController2);
 
-                // Unlike the picture voice rows, this player is created once per bind and shared by
+                // As in the other voice rows, this player is created once per bind and shared by
                 // this row's click handler, so a second click can stop the sound.
                 final RecordPlayer player = new RecordPlayer(context);
                 if (!TextUtils.isEmpty(data.getAudioLength() + ""))
@@ -791,14 +790,14 @@ public class AnswerDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 else
                     vh8.voiceTime.setText("0s");
 
+                final RecordPlayer player2 = new RecordPlayer(context);
                 vh8.rlVoice.setOnClickListener(new View.OnClickListener() {   //播放语音
                     @Override
                     public void onClick(View v) {
-                        RecordPlayer player = new RecordPlayer(context);
-                        if (player.isPlaying()) {
-                            player.stopPalyer(vh8.imgLoad);
+                        if (player2.isPlaying()) {
+                            player2.stopPalyer(vh8.imgLoad);
                         } else {
-                            player.playRecordUrl("http://post-audio.static.app.example/"+data.getAudioUrl(),vh8.imgLoad);
+                            player2.playRecordUrl("http://post-audio.static.app.example/"+data.getAudioUrl(),vh8.imgLoad);
                         }
                     }
                 });
@@ -810,14 +809,14 @@ public class AnswerDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 else
                     vh9.voiceTime.setText("0s");
 
+                final RecordPlayer player3 = new RecordPlayer(context);
                 vh9.rlVoice.setOnClickListener(new View.OnClickListener() {   //播放语音
                     @Override
                     public void onClick(View v) {
-                        RecordPlayer player = new RecordPlayer(context);
-                        if (player.isPlaying()) {
-                            player.stopPalyer(vh9.imgLoad);
+                        if (player3.isPlaying()) {
+                            player3.stopPalyer(vh9.imgLoad);
                         } else {
-                            player.playRecordUrl("http://post-audio.static.app.example/"+data.getAudioUrl(),vh9.imgLoad);
+                            player3.playRecordUrl("http://post-audio.static.app.example/"+data.getAudioUrl(),vh9.imgLoad);
                         }
                     }
                 });
