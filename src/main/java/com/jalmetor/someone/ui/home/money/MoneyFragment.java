@@ -26,6 +26,7 @@ import butterknife.Unbinder;
 import com.alibaba.fastjson.JSON;
 import com.borax.lib.fragment.BaseFragment;
 import com.borax.lib.utils.Utils;
+import com.jalmetor.someone.constants.Constants;
 import com.orhanobut.logger.Logger;
 import com.jalmetor.someone.R;
 import com.jalmetor.someone.api.BoraxCallback;
@@ -313,7 +314,7 @@ public class MoneyFragment extends BaseFragment {
         JsonParams jsonParams = new JsonParams();
         jsonParams.put("type", type);
         jsonParams.put("pageNum", page);
-        jsonParams.put("pageSize", 10);
+        jsonParams.put("pageSize", Constants.PAGE_SIZE);
         jsonParams.put("commentCount", 3);
         // Keyword and city are sent only when non-empty, so "" means no filter.
         if(keyword.length()>0){
@@ -376,7 +377,7 @@ public class MoneyFragment extends BaseFragment {
         JsonParams jsonParams = new JsonParams();
         jsonParams.put("type", type);
         jsonParams.put("pageNum", page);
-        jsonParams.put("pageSize", 10);
+        jsonParams.put("pageSize", Constants.PAGE_SIZE);
         jsonParams.put("commentCount", 3);
         if(keyword.length()>0){
             jsonParams.put("keyword", keyword);

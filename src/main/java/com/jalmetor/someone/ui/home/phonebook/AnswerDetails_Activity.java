@@ -30,6 +30,7 @@ import com.alibaba.fastjson.JSON;
 import com.borax.lib.utils.Utils;
 import com.borax.lib.view.BoraxRoundTextView;
 import com.borax.lib.view.FlowLayout;
+import com.jalmetor.someone.constants.Constants;
 import com.orhanobut.logger.Logger;
 import com.jalmetor.someone.R;
 import com.jalmetor.someone.api.BoraxCallback;
@@ -518,7 +519,7 @@ public class AnswerDetails_Activity extends SomeOneBaseActivity{
         JsonParams jsonParams = new JsonParams();
         jsonParams.put("token", Utils.getSharedPreferences(mContext,"sp_token"));
         jsonParams.put("pageNum", page);
-        jsonParams.put("pageSize", 10);
+        jsonParams.put("pageSize", Constants.PAGE_SIZE);
         BoraxClient.doGet(jsonParams, new BoraxCallback(mContext) {
             @Override
             public void success(String result) {
@@ -555,7 +556,7 @@ public class AnswerDetails_Activity extends SomeOneBaseActivity{
         JsonParams jsonParams = new JsonParams();
         jsonParams.put("token", Utils.getSharedPreferences(mContext,"sp_token"));
         jsonParams.put("pageNum", page);
-        jsonParams.put("pageSize", 10);
+        jsonParams.put("pageSize", Constants.PAGE_SIZE);
         BoraxClient.doGet(jsonParams, new BoraxCallback(mContext) {
             @Override
             public void success(String result) {

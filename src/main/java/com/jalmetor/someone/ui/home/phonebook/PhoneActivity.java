@@ -21,6 +21,7 @@ import com.jalmetor.someone.R;
 import com.jalmetor.someone.api.BoraxCallback;
 import com.jalmetor.someone.api.BoraxClient;
 import com.jalmetor.someone.api.JsonParams;
+import com.jalmetor.someone.constants.Constants;
 import com.jalmetor.someone.entity.AnswersListBean;
 import com.jalmetor.someone.entity.SomeoneBean;
 import com.jalmetor.someone.ui.SomeOneBaseActivity;
@@ -315,7 +316,7 @@ public class PhoneActivity extends SomeOneBaseActivity {
             url = "newAnswerers";
         }
         jsonParams.put("pageNum", page);
-        jsonParams.put("pageSize", 10);
+        jsonParams.put("pageSize", Constants.PAGE_SIZE);
         jsonParams.put("orderType", orderType);
         BoraxClient.doGet(jsonParams, new BoraxCallback(mContext) {
             @Override
@@ -360,7 +361,7 @@ public class PhoneActivity extends SomeOneBaseActivity {
             url = "newAnswerers";
         }
         jsonParams.put("pageNum", page);
-        jsonParams.put("pageSize", 10);
+        jsonParams.put("pageSize", Constants.PAGE_SIZE);
         jsonParams.put("orderType", orderType);
         BoraxClient.doGet(jsonParams, new BoraxCallback(mContext) {
             @Override

@@ -24,6 +24,7 @@ import butterknife.Unbinder;
 import com.alibaba.fastjson.JSON;
 import com.borax.lib.view.FlowLayout;
 import com.borax.lib.view.MyListView;
+import com.jalmetor.someone.constants.Constants;
 import com.orhanobut.logger.Logger;
 import com.jalmetor.someone.R;
 import com.jalmetor.someone.api.BoraxCallback;
@@ -325,7 +326,7 @@ public class PhoneBookFragment extends Fragment {
     private void getCertified(){
         JsonParams jsonParams=new JsonParams();
         jsonParams.put("pageNum",1);
-        jsonParams.put("pageSize",10);
+        jsonParams.put("pageSize", Constants.PAGE_SIZE);
         BoraxClient.doGet(jsonParams, new BoraxCallback(getActivity()) {
             @Override
             public void success(String json) {
@@ -362,7 +363,7 @@ public class PhoneBookFragment extends Fragment {
             url="newAnswerers";
         }
         jsonParams.put("pageNum",1);
-        jsonParams.put("pageSize",10);
+        jsonParams.put("pageSize", Constants.PAGE_SIZE);
         // Sent unchanged on both endpoints along with the first page of 10.
         jsonParams.put("orderType",6);
         BoraxClient.doGet(jsonParams, new BoraxCallback(getActivity()) {

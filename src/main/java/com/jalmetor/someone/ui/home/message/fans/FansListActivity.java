@@ -16,6 +16,7 @@ import com.jalmetor.someone.R;
 import com.jalmetor.someone.api.BoraxCallback;
 import com.jalmetor.someone.api.BoraxClient;
 import com.jalmetor.someone.api.JsonParams;
+import com.jalmetor.someone.constants.Constants;
 import com.jalmetor.someone.entity.AnswersListBean;
 import com.jalmetor.someone.entity.GetMineNewFansListBean;
 import com.jalmetor.someone.entity.SomeoneBean;
@@ -94,7 +95,7 @@ public class FansListActivity extends SomeOneBaseActivity {
         JsonParams params=new JsonParams();
         params.put("token", SomeoneBean.token);
         params.put("pageNum",currentPage);
-        params.put("pageSize",10);
+        params.put("pageSize", Constants.PAGE_SIZE);
         BoraxClient.doGet(params, new BoraxCallback(this) {
             @Override
             public void success(String json) {
@@ -136,7 +137,7 @@ public class FansListActivity extends SomeOneBaseActivity {
         JsonParams params=new JsonParams();
         params.put("token", SomeoneBean.token);
         params.put("pageNum",currentPage);
-        params.put("pageSize",10);
+        params.put("pageSize", Constants.PAGE_SIZE);
         BoraxClient.doPost(params, new BoraxCallback(this) {
             @Override
             public void success(String json) {

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.borax.lib.activity.base.BaseActivity;
+import com.jalmetor.someone.constants.Constants;
 import com.orhanobut.logger.Logger;
 import com.jalmetor.someone.R;
 import com.jalmetor.someone.api.BoraxCallback;
@@ -84,7 +85,7 @@ public class IncomeNoticeActivity extends BaseActivity {
         JsonParams jsonParams = new JsonParams();
         jsonParams.put("token", SomeoneBean.token);
         jsonParams.put("pageNum", currentPage);
-        jsonParams.put("pageSize", 10);
+        jsonParams.put("pageSize", Constants.PAGE_SIZE);
         Logger.d(jsonParams.toString());
         BoraxClient.doPost(jsonParams, new BoraxCallback(this) {
             @Override
@@ -114,7 +115,7 @@ public class IncomeNoticeActivity extends BaseActivity {
         JsonParams jsonParams = new JsonParams();
         jsonParams.put("token", SomeoneBean.token);
         jsonParams.put("pageNum", currentPage);
-        jsonParams.put("pageSize", 10);
+        jsonParams.put("pageSize", Constants.PAGE_SIZE);
         Logger.d(jsonParams.toString());
         BoraxClient.doPost(jsonParams, new BoraxCallback(this) {
             @Override

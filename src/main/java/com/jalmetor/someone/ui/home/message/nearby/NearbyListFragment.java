@@ -20,6 +20,7 @@ import com.jalmetor.someone.R;
 import com.jalmetor.someone.api.BoraxCallback;
 import com.jalmetor.someone.api.BoraxClient;
 import com.jalmetor.someone.api.JsonParams;
+import com.jalmetor.someone.constants.Constants;
 import com.jalmetor.someone.entity.GetNearbyListBean;
 import com.jalmetor.someone.entity.SomeoneBean;
 import com.jalmetor.someone.event.ChangePositionEvent;
@@ -126,9 +127,9 @@ public class NearbyListFragment extends BaseFragment {
         // The same radius and coordinates are sent on refresh and load-more so pages stay
         // consistent; lat and lng can change between pages only through an event, which also
         // restarts paging.
-        jsonParams.put("radius", 10000);
+        jsonParams.put("radius", Constants.RADIUS);
         jsonParams.put("pageNum", currentPage);
-        jsonParams.put("pageSize", 10);
+        jsonParams.put("pageSize", Constants.PAGE_SIZE);
         jsonParams.put("latitude", lat);
         jsonParams.put("longitude", lng);
         BoraxClient.doGet(jsonParams, new BoraxCallback(getContext()) {
@@ -172,9 +173,9 @@ public class NearbyListFragment extends BaseFragment {
         currentPage++;
         JsonParams jsonParams = new JsonParams();
         jsonParams.put("token", SomeoneBean.token);
-        jsonParams.put("radius", 10000);
+        jsonParams.put("radius", Constants.RADIUS);
         jsonParams.put("pageNum", currentPage);
-        jsonParams.put("pageSize", 10);
+        jsonParams.put("pageSize", Constants.PAGE_SIZE);
         jsonParams.put("latitude", lat);
         jsonParams.put("longitude", lng);
         BoraxClient.doGet(jsonParams, new BoraxCallback(getContext()) {

@@ -36,6 +36,7 @@ import com.jalmetor.someone.R;
 import com.jalmetor.someone.api.BoraxCallback;
 import com.jalmetor.someone.api.BoraxClient;
 import com.jalmetor.someone.api.JsonParams;
+import com.jalmetor.someone.constants.Constants;
 import com.jalmetor.someone.entity.GetNearbyListBean;
 import com.jalmetor.someone.entity.SomeoneBean;
 import com.jalmetor.someone.event.ChangePositionEvent;
@@ -95,7 +96,7 @@ public class NearbyMapFragment extends Fragment {
             public void onCameraChangeFinish(CameraPosition cameraPosition) {
                 // Reloads only once the camera comes to rest more than 10000 m from the last query
                 // centre, matching the request radius, so small pans send no new requests.
-                if (AMapUtils.calculateLineDistance(cameraPosition.target, new LatLng(lat, lng)) > 10000) {
+                if (AMapUtils.calculateLineDistance(cameraPosition.target, new LatLng(lat, lng)) > Constants.RADIUS) {
                     lat = cameraPosition.target.latitude;
                     lng = cameraPosition.target.longitude;
                     // 地图滑动修改了position ,通知其他界面自动刷新
@@ -124,7 +125,7 @@ public class NearbyMapFragment extends Fragment {
         params.put("token", SomeoneBean.token);
         // Radius 10000 matches the pan threshold in onCameraChangeFinish; only the first page of
         // up to 100 users is requested.
-        params.put("radius", 10000);
+        params.put("radius", Constants.RADIUS);
         params.put("pageNum", 1);
         params.put("pageSize", 100);
         params.put("latitude", lat);

@@ -22,6 +22,7 @@ import com.jalmetor.someone.R;
 import com.jalmetor.someone.api.BoraxCallback;
 import com.jalmetor.someone.api.BoraxClient;
 import com.jalmetor.someone.api.JsonParams;
+import com.jalmetor.someone.constants.Constants;
 import com.jalmetor.someone.entity.GetIncomeDetailBean;
 import com.jalmetor.someone.entity.GetSuboradinatesBean;
 import com.jalmetor.someone.entity.SomeoneBean;
@@ -140,7 +141,7 @@ public class ChildIncomDetailActivity extends BaseActivity {
         jsonParams.put("token", SomeoneBean.token);
         jsonParams.put("teamUserId", data.getId());
         jsonParams.put("pageNum", currentPage);
-        jsonParams.put("pageSize", 10);
+        jsonParams.put("pageSize", Constants.PAGE_SIZE);
 
         BoraxClient.doGet(jsonParams, new BoraxCallback(this) {
             @Override
@@ -172,7 +173,7 @@ public class ChildIncomDetailActivity extends BaseActivity {
         jsonParams.put("token", SomeoneBean.token);
         jsonParams.put("teamUserId", data.getId());
         jsonParams.put("pageNum", currentPage);
-        jsonParams.put("pageSize", 10);
+        jsonParams.put("pageSize", Constants.PAGE_SIZE);
 
         BoraxClient.doGet(jsonParams, new BoraxCallback(this) {
             @Override

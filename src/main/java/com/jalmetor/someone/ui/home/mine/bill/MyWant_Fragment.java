@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 import com.alibaba.fastjson.JSON;
 import com.borax.lib.fragment.BaseFragment;
 import com.borax.lib.utils.Utils;
+import com.jalmetor.someone.constants.Constants;
 import com.orhanobut.logger.Logger;
 import com.jalmetor.someone.R;
 import com.jalmetor.someone.api.BoraxCallback;
@@ -112,7 +113,7 @@ public class MyWant_Fragment extends BaseFragment {
         jsonParams.put("token", Utils.getSharedPreferences(mContext, "sp_token"));
         jsonParams.put("type", type);
         jsonParams.put("pageNum", page);
-        jsonParams.put("pageSize", 10);
+        jsonParams.put("pageSize", Constants.PAGE_SIZE);
         BoraxClient.doGet(jsonParams, new BoraxCallback(getActivity()) {
             @Override
             public void success(String json) {
@@ -155,7 +156,7 @@ public class MyWant_Fragment extends BaseFragment {
         jsonParams.put("token", Utils.getSharedPreferences(mContext, "sp_token"));
         jsonParams.put("type", type);
         jsonParams.put("pageNum", page);
-        jsonParams.put("pageSize", 10);
+        jsonParams.put("pageSize", Constants.PAGE_SIZE);
         BoraxClient.doGet(jsonParams, new BoraxCallback(getActivity()) {
             @Override
             public void success(String json) {

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.borax.lib.utils.Utils;
 import com.borax.lib.view.MyListView;
+import com.jalmetor.someone.constants.Constants;
 import com.orhanobut.logger.Logger;
 import com.jalmetor.someone.R;
 import com.jalmetor.someone.api.BoraxCallback;
@@ -170,7 +171,7 @@ public class MyMoney_Activity extends SomeOneBaseActivity{
         jsonParams.put("type", 1);
         jsonParams.put("pageNum", page);
         // Page size 10: page 3 asks for items 21 to 30.
-        jsonParams.put("pageSize",10);
+        jsonParams.put("pageSize", Constants.PAGE_SIZE);
         BoraxClient.doGet(jsonParams,  new BoraxCallback(mContext) {
             @Override
             public void success(String json) {
@@ -207,7 +208,7 @@ public class MyMoney_Activity extends SomeOneBaseActivity{
         jsonParams.put("token", Utils.getSharedPreferences(mContext,"sp_token"));
         jsonParams.put("type", 1);
         jsonParams.put("pageNum", page);
-        jsonParams.put("pageSize",10);
+        jsonParams.put("pageSize", Constants.PAGE_SIZE);
         BoraxClient.doGet(jsonParams,  new BoraxCallback(mContext) {
             @Override
             public void success(String json) {

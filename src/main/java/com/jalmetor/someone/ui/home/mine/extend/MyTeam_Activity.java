@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.borax.lib.utils.Utils;
 import com.borax.lib.view.MyListView;
+import com.jalmetor.someone.constants.Constants;
 import com.orhanobut.logger.Logger;
 import com.jalmetor.someone.R;
 import com.jalmetor.someone.api.BoraxCallback;
@@ -161,7 +162,7 @@ public class MyTeam_Activity extends SomeOneBaseActivity {
         jsonParams.put("token", Utils.getSharedPreferences(mContext,"sp_token"));
         jsonParams.put("type", 1);
         jsonParams.put("pageNum", page);
-        jsonParams.put("pageSize",10);
+        jsonParams.put("pageSize", Constants.PAGE_SIZE);
         BoraxClient.doGet(jsonParams,  new BoraxCallback(mContext) {
             @Override
             public void success(String json) {
@@ -199,7 +200,7 @@ public class MyTeam_Activity extends SomeOneBaseActivity {
         jsonParams.put("token", Utils.getSharedPreferences(mContext,"sp_token"));
         jsonParams.put("type", 1);
         jsonParams.put("pageNum", page);
-        jsonParams.put("pageSize",10);
+        jsonParams.put("pageSize", Constants.PAGE_SIZE);
         BoraxClient.doGet(jsonParams,  new BoraxCallback(mContext) {
             @Override
             public void success(String json) {

@@ -17,6 +17,7 @@ import com.jalmetor.someone.R;
 import com.jalmetor.someone.api.BoraxCallback;
 import com.jalmetor.someone.api.BoraxClient;
 import com.jalmetor.someone.api.JsonParams;
+import com.jalmetor.someone.constants.Constants;
 import com.jalmetor.someone.entity.GetWalletRecordListBean;
 import com.jalmetor.someone.entity.SomeoneBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -98,7 +99,7 @@ public class PhoneRecordFragment extends BaseFragment {
         // balance/records request.
         jsonParams.put("type","0");
         jsonParams.put("pageNum",currentPage);
-        jsonParams.put("pageSize",10);
+        jsonParams.put("pageSize", Constants.PAGE_SIZE);
         jsonParams.put("token", SomeoneBean.token);
         BoraxClient.doGet(jsonParams, new BoraxCallback(getContext()) {
             @Override
@@ -132,7 +133,7 @@ public class PhoneRecordFragment extends BaseFragment {
         JsonParams jsonParams=new JsonParams();
         jsonParams.put("type","0");
         jsonParams.put("pageNum",currentPage);
-        jsonParams.put("pageSize",10);
+        jsonParams.put("pageSize", Constants.PAGE_SIZE);
         jsonParams.put("token", SomeoneBean.token);
         BoraxClient.doGet(jsonParams, new BoraxCallback(getContext()) {
             @Override

@@ -17,6 +17,7 @@ import com.jalmetor.someone.R;
 import com.jalmetor.someone.api.BoraxCallback;
 import com.jalmetor.someone.api.BoraxClient;
 import com.jalmetor.someone.api.JsonParams;
+import com.jalmetor.someone.constants.Constants;
 import com.jalmetor.someone.entity.GetWalletRecordListBean;
 import com.jalmetor.someone.entity.SomeoneBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -99,7 +100,7 @@ public class WalletRecordFragment extends BaseFragment {
         // Type "1" requests wallet (change) records. The phone list uses "0".
         jsonParams.put("type","1");
         jsonParams.put("pageNum",currentPage);
-        jsonParams.put("pageSize",10);
+        jsonParams.put("pageSize", Constants.PAGE_SIZE);
         jsonParams.put("token", SomeoneBean.token);
         BoraxClient.doGet(jsonParams, new BoraxCallback(getContext()) {
             @Override
@@ -130,7 +131,7 @@ public class WalletRecordFragment extends BaseFragment {
         JsonParams jsonParams=new JsonParams();
         jsonParams.put("type","1");
         jsonParams.put("pageNum",currentPage);
-        jsonParams.put("pageSize",10);
+        jsonParams.put("pageSize", Constants.PAGE_SIZE);
         jsonParams.put("token", SomeoneBean.token);
         BoraxClient.doGet(jsonParams, new BoraxCallback(getContext()) {
             @Override

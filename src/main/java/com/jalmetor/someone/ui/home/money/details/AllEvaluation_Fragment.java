@@ -19,6 +19,7 @@ import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
 import com.borax.lib.fragment.BaseFragment;
+import com.jalmetor.someone.constants.Constants;
 import com.orhanobut.logger.Logger;
 import com.jalmetor.someone.R;
 import com.jalmetor.someone.api.BoraxCallback;
@@ -113,7 +114,7 @@ public class AllEvaluation_Fragment extends BaseFragment {
             jsonParams.put("type",type);
         }
         jsonParams.put("pageNum", page);
-        jsonParams.put("pageSize", 10);
+        jsonParams.put("pageSize", Constants.PAGE_SIZE);
         BoraxClient.doGet(jsonParams, new BoraxCallback(getActivity()) {
 
             @Override
@@ -144,7 +145,7 @@ public class AllEvaluation_Fragment extends BaseFragment {
 
                     // Fewer than the 10-item page size means the last page, so load-more is turned
                     // off at once.
-                    if (bean.getList().size() < 10) {
+                    if (bean.getList().size() < Constants.PAGE_SIZE) {
                         EventBus.getDefault().post(MessageEvent.FINISH_LOAD);
                     }
                 }
@@ -170,7 +171,7 @@ public class AllEvaluation_Fragment extends BaseFragment {
             jsonParams.put("type",type);
         }
         jsonParams.put("pageNum", page);
-        jsonParams.put("pageSize", 10);
+        jsonParams.put("pageSize", Constants.PAGE_SIZE);
         BoraxClient.doGet(jsonParams, new BoraxCallback(getActivity()) {
 
             @Override

@@ -16,6 +16,7 @@ import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
 import com.borax.lib.fragment.BaseFragment;
+import com.jalmetor.someone.constants.Constants;
 import com.orhanobut.logger.Logger;
 import com.jalmetor.someone.R;
 import com.jalmetor.someone.api.BoraxCallback;
@@ -92,7 +93,7 @@ public class AllQuestion_Fragment extends BaseFragment {
         page = 1;
         JsonParams jsonParams = new JsonParams();
         jsonParams.put("pageNum", page);
-        jsonParams.put("pageSize", 10);
+        jsonParams.put("pageSize", Constants.PAGE_SIZE);
         BoraxClient.doGet(jsonParams, new BoraxCallback(getActivity()) {
             @Override
             public void success(String json) {
@@ -121,7 +122,7 @@ public class AllQuestion_Fragment extends BaseFragment {
                     }
                     // A page shorter than the page size (10) means no further pages, so load-more
                     // ends. For example, 7 items on page 1 stops paging at once.
-                    if (bean.getList().size() < 10) {
+                    if (bean.getList().size() < Constants.PAGE_SIZE) {
                         EventBus.getDefault().post(MessageEvent.FINISH_LOAD);
                     }
                 }
@@ -145,7 +146,7 @@ public class AllQuestion_Fragment extends BaseFragment {
         page++;
         JsonParams jsonParams = new JsonParams();
         jsonParams.put("pageNum", page);
-        jsonParams.put("pageSize", 10);
+        jsonParams.put("pageSize", Constants.PAGE_SIZE);
         BoraxClient.doGet(jsonParams, new BoraxCallback(getActivity()) {
             @Override
             public void success(String json) {

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.borax.lib.view.MyGridView;
 import com.bumptech.glide.Glide;
+import com.jalmetor.someone.constants.Constants;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.orhanobut.logger.Logger;
 import com.jalmetor.someone.R;
@@ -280,7 +281,7 @@ public class RobbingDetails_Activity extends SomeOneBaseActivity {
         page = 1;
         JsonParams jsonParams = new JsonParams();
         jsonParams.put("pageNum", page);
-        jsonParams.put("pageSize", 10);
+        jsonParams.put("pageSize", Constants.PAGE_SIZE);
         BoraxClient.doGet(jsonParams, new BoraxCallback(mContext) {
             @Override
             public void success(String json) {
@@ -319,7 +320,7 @@ public class RobbingDetails_Activity extends SomeOneBaseActivity {
         page++;
         JsonParams jsonParams = new JsonParams();
         jsonParams.put("pageNum", page);
-        jsonParams.put("pageSize", 10);
+        jsonParams.put("pageSize", Constants.PAGE_SIZE);
         BoraxClient.doGet(jsonParams, new BoraxCallback(mContext) {
             @Override
             public void success(String json) {

@@ -24,6 +24,7 @@ import com.jalmetor.someone.R;
 import com.jalmetor.someone.api.BoraxCallback;
 import com.jalmetor.someone.api.BoraxClient;
 import com.jalmetor.someone.api.JsonParams;
+import com.jalmetor.someone.constants.Constants;
 import com.jalmetor.someone.entity.AnswerDetailsBean;
 import com.jalmetor.someone.entity.GetCommentBean;
 import com.jalmetor.someone.entity.SomeoneBean;
@@ -112,7 +113,7 @@ public class EvaluateList_Activity extends SomeOneBaseActivity {
         refreshLayout.setNoMoreData(false);
         JsonParams jsonParams = new JsonParams();
         jsonParams.put("pageNum", page);
-        jsonParams.put("pageSize", 10);
+        jsonParams.put("pageSize", Constants.PAGE_SIZE);
         BoraxClient.doGet(jsonParams, new BoraxCallback(mContext) {
             @Override
             public void success(String json) {
@@ -141,7 +142,7 @@ public class EvaluateList_Activity extends SomeOneBaseActivity {
         page++;
         JsonParams jsonParams = new JsonParams();
         jsonParams.put("pageNum", page);
-        jsonParams.put("pageSize", 10);
+        jsonParams.put("pageSize", Constants.PAGE_SIZE);
         BoraxClient.doGet(jsonParams, new BoraxCallback(mContext) {
             @Override
             public void success(String json) {

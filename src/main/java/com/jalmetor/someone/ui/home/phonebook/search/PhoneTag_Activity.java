@@ -23,6 +23,7 @@ import com.jalmetor.someone.R;
 import com.jalmetor.someone.api.BoraxCallback;
 import com.jalmetor.someone.api.BoraxClient;
 import com.jalmetor.someone.api.JsonParams;
+import com.jalmetor.someone.constants.Constants;
 import com.jalmetor.someone.entity.AnswersListBean;
 import com.jalmetor.someone.entity.CertifiedBean;
 import com.jalmetor.someone.entity.SomeoneBean;
@@ -235,7 +236,7 @@ public class PhoneTag_Activity extends SomeOneBaseActivity {
             http = "newAnswerers";
         }
         params.put("pageNum", 1);
-        params.put("pageSize", 10);
+        params.put("pageSize", Constants.PAGE_SIZE);
         params.put("orderType", orderType);
         // id is the tag's id from the intent and filters results by systemTagId.
         params.put("systemTagId", id);
@@ -263,7 +264,7 @@ public class PhoneTag_Activity extends SomeOneBaseActivity {
         JsonParams params = new JsonParams();
         params.put("token", SomeoneBean.token);
         params.put("pageNum", 1);
-        params.put("pageSize", 10);
+        params.put("pageSize", Constants.PAGE_SIZE);
         BoraxClient.doGet(params, new BoraxCallback(mContext) {
             @Override
             public void success(String data) {

@@ -23,6 +23,7 @@ import com.jalmetor.someone.R;
 import com.jalmetor.someone.api.BoraxCallback;
 import com.jalmetor.someone.api.BoraxClient;
 import com.jalmetor.someone.api.JsonParams;
+import com.jalmetor.someone.constants.Constants;
 import com.jalmetor.someone.entity.AnswersListBean;
 import com.jalmetor.someone.entity.SomeoneBean;
 import com.jalmetor.someone.ui.SomeOneBaseActivity;
@@ -250,7 +251,7 @@ public class SearchResult_Activity extends SomeOneBaseActivity {
             http = "newAnswerers";
         }
         params.put("pageNum", page);
-        params.put("pageSize", 10);
+        params.put("pageSize", Constants.PAGE_SIZE);
         params.put("orderType", orderType);
         params.put("keyword", string);
         BoraxClient.doGet(params, new BoraxCallback(mContext) {
@@ -308,7 +309,7 @@ public class SearchResult_Activity extends SomeOneBaseActivity {
         // After a failed request page stays increased, so the next load-more asks for the page
         // after it.
         params.put("pageNum", page);
-        params.put("pageSize", 10);
+        params.put("pageSize", Constants.PAGE_SIZE);
         params.put("orderType", orderType);
         params.put("keyword", string);
         BoraxClient.doGet(params, new BoraxCallback(mContext) {

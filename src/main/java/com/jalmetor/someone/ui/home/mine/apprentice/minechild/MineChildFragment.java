@@ -20,6 +20,7 @@ import com.jalmetor.someone.R;
 import com.jalmetor.someone.api.BoraxCallback;
 import com.jalmetor.someone.api.BoraxClient;
 import com.jalmetor.someone.api.JsonParams;
+import com.jalmetor.someone.constants.Constants;
 import com.jalmetor.someone.entity.GetStatisticsData;
 import com.jalmetor.someone.entity.GetSuboradinatesBean;
 import com.jalmetor.someone.entity.SomeoneBean;
@@ -146,7 +147,7 @@ public class MineChildFragment extends BaseFragment {
         // int.
         jsonParams.put("teamRelation", type + "");
         jsonParams.put("pageNum", currentPage);
-        jsonParams.put("pageSize", 10);
+        jsonParams.put("pageSize", Constants.PAGE_SIZE);
 
         BoraxClient.doGet(jsonParams, new BoraxCallback(getContext()) {
             @Override
@@ -181,7 +182,7 @@ public class MineChildFragment extends BaseFragment {
         jsonParams.put("token", SomeoneBean.token);
         jsonParams.put("teamRelation", type + "");
         jsonParams.put("pageNum", currentPage);
-        jsonParams.put("pageSize", 10);
+        jsonParams.put("pageSize", Constants.PAGE_SIZE);
 
         BoraxClient.doGet(jsonParams, new BoraxCallback(getContext()) {
             @Override

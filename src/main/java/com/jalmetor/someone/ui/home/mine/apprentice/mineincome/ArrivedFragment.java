@@ -21,6 +21,7 @@ import com.jalmetor.someone.R;
 import com.jalmetor.someone.api.BoraxCallback;
 import com.jalmetor.someone.api.BoraxClient;
 import com.jalmetor.someone.api.JsonParams;
+import com.jalmetor.someone.constants.Constants;
 import com.jalmetor.someone.entity.GetIncomeListBean;
 import com.jalmetor.someone.entity.SomeoneBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -120,7 +121,7 @@ public class ArrivedFragment extends BaseFragment {
         jsonParams.put("token", SomeoneBean.token);
         jsonParams.put("status", "1");
         jsonParams.put("pageNum", currentPage);
-        jsonParams.put("pageSize", 10);
+        jsonParams.put("pageSize", Constants.PAGE_SIZE);
         BoraxClient.doGet(jsonParams, new BoraxCallback(getContext()) {
             @Override
             public void success(String json) {
@@ -158,7 +159,7 @@ public class ArrivedFragment extends BaseFragment {
         jsonParams.put("token", SomeoneBean.token);
         jsonParams.put("status", "1");
         jsonParams.put("pageNum", currentPage);
-        jsonParams.put("pageSize", 10);
+        jsonParams.put("pageSize", Constants.PAGE_SIZE);
         BoraxClient.doGet(jsonParams, new BoraxCallback(getContext()) {
             @Override
             public void success(String json) {

@@ -24,6 +24,7 @@ import com.jalmetor.someone.R;
 import com.jalmetor.someone.api.BoraxCallback;
 import com.jalmetor.someone.api.BoraxClient;
 import com.jalmetor.someone.api.JsonParams;
+import com.jalmetor.someone.constants.Constants;
 import com.jalmetor.someone.entity.GetIncomeListBean;
 import com.jalmetor.someone.entity.GetRoadAwardBean;
 import com.jalmetor.someone.entity.SomeoneBean;
@@ -122,7 +123,7 @@ public class OnRoadFragment extends BaseFragment {
         jsonParams.put("token", SomeoneBean.token);
         jsonParams.put("status", "0");
         jsonParams.put("pageNum", currentPage);
-        jsonParams.put("pageSize", 10);
+        jsonParams.put("pageSize", Constants.PAGE_SIZE);
         BoraxClient.doGet(jsonParams, new BoraxCallback(getContext()) {
             @Override
             public void success(String json) {
@@ -150,7 +151,7 @@ public class OnRoadFragment extends BaseFragment {
         jsonParams.put("token", SomeoneBean.token);
         jsonParams.put("status", "0");
         jsonParams.put("pageNum", currentPage);
-        jsonParams.put("pageSize", 10);
+        jsonParams.put("pageSize", Constants.PAGE_SIZE);
         BoraxClient.doGet(jsonParams, new BoraxCallback(getContext()) {
             @Override
             public void success(String json) {
