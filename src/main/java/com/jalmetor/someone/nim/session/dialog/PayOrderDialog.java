@@ -169,7 +169,7 @@ public class PayOrderDialog extends Dialog {
 
         // The VIP price is unit price × discount × minutes, rounded to 2 decimals. For example,
         // 2.5 × 0.8 × 3 = 6.0.
-        vipTotalPrice = Arith.mul(Arith.mul(attachment.getPrice(), SomeoneBean.vipDiscount), (double) time);
+        vipTotalPrice = Arith.mul(Arith.mul(attachment.getPrice(), SomeoneBean.vipDiscount), time);
         vipTotalPrice = Arith.round(vipTotalPrice, 2);
         vipTotalPriceTv.setText("会员价" + vipTotalPrice + "元");
         if (SomeoneBean.userInfo.isIsVip()) {
@@ -209,7 +209,7 @@ public class PayOrderDialog extends Dialog {
                 totalPrice = Arith.mul(orderBean.getUnitPrice(), time);
                 totalPriceTv.setText(totalPrice + "元");
 
-                vipTotalPrice = Arith.mul(Arith.mul(attachment.getPrice(), SomeoneBean.vipDiscount), (double) time);
+                vipTotalPrice = Arith.mul(Arith.mul(attachment.getPrice(), SomeoneBean.vipDiscount), time);
                 vipTotalPrice = Arith.round(vipTotalPrice, 2);
                 vipTotalPriceTv.setText("会员价" + vipTotalPrice + "元");
                 if (SomeoneBean.userInfo.isIsVip()) {
@@ -260,7 +260,7 @@ public class PayOrderDialog extends Dialog {
                 // Editing the duration always reprices with the attachment's unit price, even when
                 // the order was loaded from the server.
                 totalPrice = Arith.mul(attachment.getPrice(), time);
-                vipTotalPrice = Arith.mul(Arith.mul(attachment.getPrice(), SomeoneBean.vipDiscount), (double) time);
+                vipTotalPrice = Arith.mul(Arith.mul(attachment.getPrice(), SomeoneBean.vipDiscount), time);
                 vipTotalPrice = Arith.round(vipTotalPrice, 2);
                 totalPriceTv.setText(totalPrice + "元");
                 vipTotalPriceTv.setText("会员价" + vipTotalPrice + "元");

@@ -593,7 +593,7 @@ public class RobbingDetails_Activity extends SomeOneBaseActivity {
                             if (bean.getPostsImage().get(i).getImageUrl().contains("http://")) {
                                 com.borax.lib.utils.Utils.loadImage(mContext, bean.getPostsImage().get(i).getImageUrl(), picBg);
                             } else {
-                                com.borax.lib.utils.Utils.loadImage(mContext, "http://post-image.static.someapp.example/", (String) bean.getPostsImage().get(i).getImageUrl(), picBg);
+                                com.borax.lib.utils.Utils.loadImage(mContext, "http://post-image.static.someapp.example/", bean.getPostsImage().get(i).getImageUrl(), picBg);
                             }
                         }
                         // The index is copied to a final local so the click handler opens the
