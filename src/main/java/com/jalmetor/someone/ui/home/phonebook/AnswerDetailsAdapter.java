@@ -380,8 +380,8 @@ public class AnswerDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             //用户性格标签
             for (int p=0; p<bean.getUserTags().size(); p++) {
-                AnswerDetailsBean.UserTagsBean pp = bean.getUserTags().get(p);
-                String name = pp.getName();
+                AnswerDetailsBean.UserTagsBean tag = bean.getUserTags().get(p);
+                String name = tag.getName();
                 vh.keywordContainerFl.addView(SomeoneUtils.getRandomTagView(context,
                         vh.keywordContainerFl,
                         name,bean.getUserTags().get(p).getColor()));

@@ -135,13 +135,13 @@ public class PhoneBookFragment extends Fragment {
                 // lyOrder.getY() is the bar's offset inside its parent, truncated to int. Any y at
                 // or past that offset counts as reaching the bar.
                 if (y>=(int)lyOrder.getY()){
-                    if (pp==0){
-                        pp++;
+                    if (openedCount==0){
+                        openedCount++;
                         intent = new Intent(mContext,PhoneActivity.class);
                         startActivity(intent);
                     }
                 }else {
-                    pp=0;
+                    openedCount=0;
                 }
             }
         });
@@ -191,7 +191,7 @@ public class PhoneBookFragment extends Fragment {
      * 0 means the scroll-triggered launch is armed; any other value means it has already fired for
      * this crossing.
      */
-    int pp=0;
+    int openedCount=0;
     /**
      * The four order rows share one handler. Each opens PhoneActivity with "type" as the string
      * "1" to "4"; the search row opens the search screen with no extra.

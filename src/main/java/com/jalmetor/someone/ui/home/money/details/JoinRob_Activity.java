@@ -381,7 +381,6 @@ public class JoinRob_Activity extends SomeOneBaseActivity {
 
                 //删除图片点击事件
                 int finalI = i;
-                int finalI1 = i;
                 imgDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -392,7 +391,7 @@ public class JoinRob_Activity extends SomeOneBaseActivity {
                             }
                             // Removing a video clears the mark on every video in the list, since
                             // at most one video is selected at a time.
-                            if (videotype.get(finalI1).equals("1")) {
+                            if (videotype.get(finalI).equals("1")) {
                                 for (int i = 0; i < videolist.size(); i++) {
                                     videolist.get(i).setType(null);
                                 }
@@ -532,16 +531,16 @@ public class JoinRob_Activity extends SomeOneBaseActivity {
                     // and only then the post request. Video paths are taken out of piclist first
                     // so the image step does not upload them a second time.
                     if (piclist.size() > 0) {
-                        List<String> pp = new ArrayList<>();
+                        List<String> videoPaths = new ArrayList<>();
                         for (int i = 0; i < piclist.size(); i++) {
                             if (videotype.get(i).equals("1")) {
-                                pp.add(piclist.get(i));
+                                videoPaths.add(piclist.get(i));
                                 piclist.remove(i);
                                 videotype.remove(i);
                             }
                         }
-                        if (pp.size() > 0) {
-                            setQiNiu("post-video", pp, 1);
+                        if (videoPaths.size() > 0) {
+                            setQiNiu("post-video", videoPaths, 1);
                         } else {
                             setQiNiu("post-image", piclist, 0);
                         }

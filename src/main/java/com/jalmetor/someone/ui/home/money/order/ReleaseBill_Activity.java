@@ -167,7 +167,7 @@ public class ReleaseBill_Activity extends SomeOneBaseActivity {
     private boolean is_record = false;
 
     private String videoThumbnailUrl = "";
-    List<String> pp = new ArrayList<>();
+    List<String> videoPaths = new ArrayList<>();
 
     private void setview() {
         // Phone credit is the default payment method.
@@ -393,7 +393,6 @@ public class ReleaseBill_Activity extends SomeOneBaseActivity {
                 }
 
                 int finalI = i;
-                int finalI1 = i;
                 imgDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -403,7 +402,7 @@ public class ReleaseBill_Activity extends SomeOneBaseActivity {
                             if (piclist.get(finalI).equals(fileNames.get(t))) {
                                 typelist.set(t, "");
                             }
-                            if (videotype.get(finalI1).equals("1")) {
+                            if (videotype.get(finalI).equals("1")) {
                                 for (int i = 0; i < videolist.size(); i++) {
                                     videolist.get(i).setType(null);
                                 }
@@ -481,14 +480,14 @@ public class ReleaseBill_Activity extends SomeOneBaseActivity {
 
                             for (int n = 0; n < piclist.size(); n++) {
                                 if (videotype.get(n).equals("1")) {
-                                    pp.add(piclist.get(n));
+                                    videoPaths.add(piclist.get(n));
                                     piclist.remove(n);
                                     videotype.remove(n);
                                     n--;
                                 }
                             }
-                            if (pp.size() > 0) {
-                                setQiNiu("post-video", pp, 1);
+                            if (videoPaths.size() > 0) {
+                                setQiNiu("post-video", videoPaths, 1);
                             } else {
                                 setQiNiu("post-image", piclist, 0);
                             }
@@ -628,7 +627,7 @@ public class ReleaseBill_Activity extends SomeOneBaseActivity {
                 if (num == 1) {
                     load_video = fileKeyList.get(0);
                     // At this point piclist holds only image paths, because the video entries were
-                    // moved into pp before the video upload.
+                    // moved into videoPaths before the video upload.
                     if (piclist.size() > 0) {
                         setQiNiu("post-image", piclist, 0);
                     } else {
