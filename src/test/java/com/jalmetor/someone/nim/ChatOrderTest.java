@@ -71,16 +71,11 @@ public class ChatOrderTest {
 
         // The call connects and each started minute is billed to the answerer; with a minute left
         // the asker renews by one minute.
-        AVChatActivity call = Robolectric.buildActivity(AVChatActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        Backend.await(() -> order.getIntValue("billedMinutes") == 1);
+        AVChatActivity call = startCall(order);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         Backend.await(() -> order.getIntValue("billedMinutes") == 2);
         assertEquals(0, new BigDecimal("4").compareTo(Db.balance(answerer)));
-        Ui.dialog(OneMinutesDialog.class).findViewById(R.id.submit_tv).performClick();
-        PayOrderDialog renew = Ui.dialog(PayOrderDialog.class);
-        awaitBalance(renew);
-        ((EditText) renew.findViewById(R.id.time_et)).setText("1");
+        PayOrderDialog renew = renewByOneMinute();
         payWithBalance(renew, "246810");
         Backend.await(() -> !renew.isShowing());
         assertEquals(3, order.getIntValue("estimatedDuration"));
@@ -132,15 +127,10 @@ public class ChatOrderTest {
         PayOrderDialog pay = Ui.dialog(PayOrderDialog.class);
         payWithBalance(pay, "246810");
         Backend.await(() -> !pay.isShowing());
-        Robolectric.buildActivity(AVChatActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-        Backend.await(() -> order.getIntValue("billedMinutes") == 1);
+        startCall(order);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        Ui.dialog(OneMinutesDialog.class).findViewById(R.id.submit_tv).performClick();
 
-        PayOrderDialog renew = Ui.dialog(PayOrderDialog.class);
-        awaitBalance(renew);
-        ((EditText) renew.findViewById(R.id.time_et)).setText("1");
+        PayOrderDialog renew = renewByOneMinute();
         renew.findViewById(R.id.rest_money_ll).performClick();
         renew.findViewById(R.id.submit_tv).performClick();
         NimPayDialog topUp = Ui.dialog(NimPayDialog.class);
@@ -180,6 +170,23 @@ public class ChatOrderTest {
         P2PMessageActivity chat = Chat.openChat(answerer);
         Chat.row(chat, 0).findViewById(R.id.order_pay_tv).performClick();
         return chat;
+    }
+
+    /** The call the paid order started, once its first minute is billed. */
+    private AVChatActivity startCall(JSONObject order) {
+        AVChatActivity call = Robolectric.buildActivity(AVChatActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        Backend.await(() -> order.getIntValue("billedMinutes") == 1);
+        return call;
+    }
+
+    /** Takes up the last-minute offer to renew and asks for one more minute. */
+    private PayOrderDialog renewByOneMinute() {
+        Ui.dialog(OneMinutesDialog.class).findViewById(R.id.submit_tv).performClick();
+        PayOrderDialog renew = Ui.dialog(PayOrderDialog.class);
+        awaitBalance(renew);
+        ((EditText) renew.findViewById(R.id.time_et)).setText("1");
+        return renew;
     }
 
     private void awaitBalance(PayOrderDialog pay) {
