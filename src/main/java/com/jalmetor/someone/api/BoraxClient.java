@@ -66,6 +66,11 @@ public class BoraxClient {
                         // The list is cleared only after the replay. On failure the queue is kept,
                         // so those requests wait for the next successful renewal.
                         getList.clear();
+                        for (RequestBean request : postList) {
+                            request.getJsonParams().put("token", SomeoneBean.token);
+                            RequestManager.doPost(request.getJsonParams(), request.getBoraxCallback(), request.getArgs());
+                        }
+                        postList.clear();
                     }
 
                     @Override
@@ -81,8 +86,8 @@ public class BoraxClient {
     }
 
     /**
-     * This mirrors doGet, but it keeps its own queue. A renewal started here replays only POSTs,
-     * and queued GETs wait for a renewal started by doGet.
+     * This mirrors doGet, but it keeps its own queue. Whichever call starts the renewal replays
+     * both queues once it succeeds.
      */
     public static void doPost(final JsonParams jsonParams, final BoraxCallback boraxCallback, String... args) {
         if (isTokenExpired(boraxCallback.getContext())) {
@@ -104,6 +109,11 @@ public class BoraxClient {
                         }
                         Log.e("listsize-post", "" + postList.size());
                         postList.clear();
+                        for (RequestBean request : getList) {
+                            request.getJsonParams().put("token", SomeoneBean.token);
+                            RequestManager.doGet(request.getJsonParams(), request.getBoraxCallback(), request.getArgs());
+                        }
+                        getList.clear();
 
                     }
 

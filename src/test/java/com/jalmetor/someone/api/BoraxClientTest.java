@@ -20,6 +20,7 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeSet;
 
 import backend.Db;
 
@@ -73,6 +74,34 @@ public class BoraxClientTest {
         // one renewal: the server holds the token the app got, and the app stored it
         assertEquals(user.getString("token"), SomeoneBean.token);
         assertEquals(SomeoneBean.token, Utils.getSharedPreferences(context, Constants.SP_TOKEN));
+    }
+
+    @Test
+    public void aPostParkedBehindARenewalThatAGetStartedIsSentToo() {
+        Db.tokenSeconds = -60;
+        Backend.signIn(context, user);
+        Db.tokenSeconds = 7200;
+
+        getInfo();
+        JsonParams jsonParams = new JsonParams();
+        jsonParams.put("token", SomeoneBean.token);
+        jsonParams.put("latitude", "31.2");
+        jsonParams.put("longitude", "121.5");
+        BoraxClient.doPost(jsonParams, new BoraxCallback(context) {
+            @Override
+            public void success(String json) {
+                answers.add("moved");
+            }
+
+            @Override
+            public void fail(int errorcode, String error) {
+                answers.add("error " + errorcode);
+            }
+        }, "geo-coordinate", "update");
+        Backend.await(() -> answers.size() == 2);
+
+        assertEquals("[Tom, moved]", new TreeSet<>(answers).toString());
+        assertEquals(31.2, user.getDoubleValue("latitude"), 0);
     }
 
     private void getInfo() {
