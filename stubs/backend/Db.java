@@ -116,6 +116,11 @@ public class Db {
         return code;
     }
 
+    /** The code last sent to the phone and not yet used (what its owner reads in the SMS). */
+    public static String codeSentTo(String phone) {
+        return codes.get(phone);
+    }
+
     /** Checks the code sent to the phone; a code is good for one check only (else code 6). */
     public static void checkCode(String phone, String code) throws ApiError {
         if (code == null || !code.equals(codes.get(phone))) throw new ApiError(6, "验证码错误");

@@ -71,10 +71,11 @@ class MineRoutes {
             user.put("password", newPassword);
             return null;
         });
-        // Setting, changing and recovering a payment password all send the new one alone; the
-        // SMS step before it is the app's.
+        // Setting, changing and recovering a payment password all send the new one with the SMS
+        // code sent to the user's phone.
         s.post("payment-password/init", c -> {
             JSONObject user = c.user();
+            Db.checkCode(user.getString("phone"), c.need("verificationCode"));
             user.put("paymentPassword", c.need("payPassword"));
             return null;
         });

@@ -444,6 +444,7 @@ public class ChangePayPwd_Activity extends SomeOneBaseActivity {
         JsonParams params = new JsonParams();
         params.put("token", Utils.getSharedPreferences(mContext, "sp_token"));
         params.put("payPassword", pwd);
+        params.put("verificationCode", etCode.getText().toString());
         BoraxClient.doPost(params, new BoraxCallback(mContext) {
             @Override
             public void success(String data) {

@@ -458,6 +458,7 @@ public class GetPayPwd_Activity extends SomeOneBaseActivity {
         JsonParams jsonParams = new JsonParams();
         jsonParams.put("token", Utils.getSharedPreferences(mContext, "sp_token"));
         jsonParams.put("payPassword", pwd);
+        jsonParams.put("verificationCode", etCode.getText().toString());
         BoraxClient.doPost(jsonParams, new BoraxCallback(mContext) {
             @Override
             public void success(String serverData) {

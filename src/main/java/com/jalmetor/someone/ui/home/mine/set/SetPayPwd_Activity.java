@@ -490,7 +490,7 @@ public class SetPayPwd_Activity extends SomeOneBaseActivity {
 
                 // An empty type means the screen is still on the SMS-code step. The first press
                 // only switches to the password step and marks that with "next". Later presses
-                // submit the password. The code typed in et_code is never sent with the request.
+                // submit the password with the code typed in et_code.
                 if (type.length() == 0) {
                     type = "next";
                     tvText.setText("请输入支付密码");
@@ -542,6 +542,7 @@ public class SetPayPwd_Activity extends SomeOneBaseActivity {
         // on the tv_code click uses SomeoneBean.token instead.
         jsonParams.put("token", Utils.getSharedPreferences(mContext, "sp_token"));
         jsonParams.put("payPassword", pwd);
+        jsonParams.put("verificationCode", et_code.getText().toString());
         // The trailing strings choose the endpoint path that the request is posted to.
         BoraxClient.doPost(jsonParams, new BoraxCallback(mContext) {
             @Override

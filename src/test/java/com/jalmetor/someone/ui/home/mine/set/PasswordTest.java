@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.Db;
+
 import static com.jalmetor.someone.Ui.click;
 import static com.jalmetor.someone.Ui.open;
 import static com.jalmetor.someone.Ui.type;
@@ -73,6 +75,13 @@ public class PasswordTest {
         Backend.signIn(RuntimeEnvironment.getApplication(), user);
         PayPwd_Activity pay = payment();
         click(pay.findViewById(R.id.change_pwd));
+        ChangePayPwd_Activity guess = open(pay, ChangePayPwd_Activity.class);
+        String code = sentCode(guess);
+        submit(guess, code.equals("1234") ? "4321" : "1234", "222222");
+        Backend.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("111111", user.getString("paymentPassword"));
+
+        click(pay.findViewById(R.id.change_pwd));
         enterNewPassword(open(pay, ChangePayPwd_Activity.class), "222222");
         assertEquals("222222", user.getString("paymentPassword"));
     }
@@ -93,16 +102,24 @@ public class PasswordTest {
         return open(set, PayPwd_Activity.class);
     }
 
-    /** The SMS step (a code is sent, four characters typed), then the six digits, then confirm. */
-    private static void enterNewPassword(Activity screen, String digits) {
+    /** The SMS step (the code sent to the phone typed), then the six digits, then confirm. */
+    private void enterNewPassword(Activity screen, String digits) {
+        submit(screen, sentCode(screen), digits);
+        Backend.await(screen::isFinishing);
+    }
+
+    private String sentCode(Activity screen) {
         click(screen.findViewById(R.id.tv_code));
         Backend.await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        type(screen, R.id.et_code, "1234");
+        return Db.codeSentTo(user.getString("phone"));
+    }
+
+    private static void submit(Activity screen, String code, String digits) {
+        type(screen, R.id.et_code, code);
         click(screen.findViewById(R.id.tv_press));
         int[] boxes = {R.id.et_one, R.id.et_two, R.id.et_three, R.id.et_four, R.id.et_five, R.id.et_six};
         for (int i = 0; i < boxes.length; i++) type(screen, boxes[i], digits.substring(i, i + 1));
         assertTrue(screen.findViewById(R.id.tv_press).isEnabled());
         click(screen.findViewById(R.id.tv_press));
-        Backend.await(screen::isFinishing);
     }
 }
