@@ -211,8 +211,14 @@ public final class Ui {
     /** Puts the picture files on the device, where MediaStore lists them. */
     public static void pictures(File... files) {
         Pictures.files.clear();
+        Pictures.videos.clear();
         for (File file : files) Pictures.files.add(file);
         Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+    }
+
+    /** Puts videos (a second long, no thumbnails) on the device that pictures() made. */
+    public static void videos(File... files) {
+        for (File file : files) Pictures.videos.add(file);
     }
 
     public static File picture(String name) throws IOException {
@@ -224,12 +230,13 @@ public final class Ui {
     }
 
     /**
-     * The MediaStore provider of a device with these pictures and no videos: a picture's name,
-     * its file path in DATA, no description. DATA read as a blob gives the bytes of the path with
+     * The MediaStore provider of a device with these pictures and videos: a picture's name, its
+     * file path in DATA, no description; a video's row number, path and length. DATA read as a blob gives the bytes of the path with
      * a closing NUL, as SQLite gives a text column (the publish screens read it so).
      */
     public static class Pictures extends ContentProvider {
         static final List<File> files = new ArrayList<>();
+        static final List<File> videos = new ArrayList<>();
 
         @Override
         public boolean onCreate() {
@@ -238,6 +245,11 @@ public final class Ui {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            if (uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) {
+                MatrixCursor rows = new MatrixCursor(projection);
+                for (int i = 0; i < videos.size(); i++) rows.addRow(new Object[]{i + 1, videos.get(i).getPath(), 1000});
+                return rows;
+            }
             if (!uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) return new MatrixCursor(projection);
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DISPLAY_NAME,
                     MediaStore.Images.Media.DATA, MediaStore.Images.Media.DESCRIPTION}) {

@@ -99,4 +99,34 @@ public class PublishTest {
         Money.assertBalance("50", amy);
         assertEquals("发布卖单成功,请等待审核", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aSaleRefusedForItsPriceKeepsItsVideoAndPictureWhenPublishedAgain() throws Exception {
+        File video = Ui.picture("trip.mp4");
+        File photo = Ui.picture("cat.jpg");
+        Ui.pictures(photo);
+        Ui.videos(video);
+        ReleaseSale_Activity release = Robolectric.buildActivity(ReleaseSale_Activity.class).setup().get();
+        Backend.settle();
+        Ui.click(release, R.id.img_video);
+        Ui.layout(release);
+        ((RecyclerView) release.findViewById(R.id.recycler_video)).getChildAt(0).performClick();
+        Ui.click(release, R.id.img_photo);
+        Ui.layout(release);
+        ((RecyclerView) release.findViewById(R.id.recycler_photo)).getChildAt(0).performClick();
+        Ui.type(release, R.id.et_text, "旅行的猫");
+        Ui.type(release, R.id.et_content, "看视频");
+        Ui.type(release, R.id.et_price, "0");
+        Ui.click(release, R.id.title_confirm_tv);
+        Backend.await(() -> "参数值未通过校验".equals(ShadowToast.getTextOfLatestToast()));
+
+        Ui.type(release, R.id.et_price, "9.9");
+        Ui.click(release, R.id.title_confirm_tv);
+        Backend.await(release::isFinishing);
+        JSONObject post = Db.first("posts", r -> r.getLongValue("userId") == amy.getLongValue("id"));
+        assertArrayEquals(Files.readAllBytes(video.toPath()), Backend.stored("post-video", post.getString("videoUrl")));
+        assertEquals(1, post.getJSONArray("postsImage").size());
+        String key = post.getJSONArray("postsImage").getJSONObject(0).getString("imageUrl");
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), Backend.stored("post-image", key));
+    }
 }

@@ -119,6 +119,11 @@ public class JoinRob_Activity extends SomeOneBaseActivity {
     private String questionId = "";//针对回答评论时所需参数
     private String load_video = "";
     private List<String> load_pic = new ArrayList<>();
+    /**
+     * The video taken out of piclist on replying; it stays here so a reply tried again after a
+     * failed upload still sends it.
+     */
+    List<String> videoPaths = new ArrayList<>();
     List<String> videotype = new ArrayList<>();
     private String load_voice = "";
 
@@ -190,6 +195,7 @@ public class JoinRob_Activity extends SomeOneBaseActivity {
             //byte转换为string字符串
             fileNames.add(new String(data, 0, data.length - 1));
         }
+        cursor.close();
         List<Map<String, Object>> listItems = new ArrayList<>();
         for (int i = 0; i < names.size(); i++) {
             Map<String, Object> listItem = new HashMap<>();
@@ -530,8 +536,7 @@ public class JoinRob_Activity extends SomeOneBaseActivity {
                     // Uploads are chained one after another: video first, then images, then audio,
                     // and only then the post request. Video paths are taken out of piclist first
                     // so the image step does not upload them a second time.
-                    if (piclist.size() > 0) {
-                        List<String> videoPaths = new ArrayList<>();
+                    if (piclist.size() > 0 || videoPaths.size() > 0) {
                         for (int i = 0; i < piclist.size(); i++) {
                             if (videotype.get(i).equals("1")) {
                                 videoPaths.add(piclist.get(i));

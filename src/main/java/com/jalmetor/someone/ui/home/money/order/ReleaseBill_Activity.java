@@ -195,6 +195,7 @@ public class ReleaseBill_Activity extends SomeOneBaseActivity {
             // here.
             fileNames.add(new String(data, 0, data.length - 1));
         }
+        cursor.close();
         // Only the path list is reversed. The names, descriptions and selection flags keep their
         // cursor order, so typelist positions are matched to fileNames only through the adapter.
         Collections.reverse(fileNames);
@@ -476,7 +477,7 @@ public class ReleaseBill_Activity extends SomeOneBaseActivity {
                         // Uploads run as a chain: the video first, then the images, then the
                         // recording, and finally the post request. Each step starts the next one
                         // from its success callback in setQiNiu.
-                        if (piclist.size() > 0) {//图片或者视频
+                        if (piclist.size() > 0 || videoPaths.size() > 0) {//图片或者视频
 
                             for (int n = 0; n < piclist.size(); n++) {
                                 if (videotype.get(n).equals("1")) {
@@ -648,6 +649,7 @@ public class ReleaseBill_Activity extends SomeOneBaseActivity {
                         setdata();
                     }
                 } else {
+                    load_pic.clear();
                     for (int p = 0; p < fileKeyList.size(); p++) {
                         load_pic.add(fileKeyList.get(p));
                     }
@@ -787,11 +789,13 @@ public class ReleaseBill_Activity extends SomeOneBaseActivity {
                 if (thumbCursor.moveToFirst()) {
                     info.setThumbPath(thumbCursor.getString(thumbCursor.getColumnIndex(MediaStore.Video.Thumbnails.DATA)));
                 }
+                thumbCursor.close();
                 info.setPath(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)));
                 info.setDuration(cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION)));
                 sysVideoList.add(info);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return sysVideoList;
     }
 

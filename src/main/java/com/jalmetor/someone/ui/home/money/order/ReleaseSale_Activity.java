@@ -163,6 +163,11 @@ public class ReleaseSale_Activity extends SomeOneBaseActivity {
     private int pay_type = 0;//支付类型
     private String load_video = "";//视频路径
     private List<String> load_pic = new ArrayList<>();//图片路径
+    /**
+     * The video taken out of piclist on publishing; it stays here so a publish tried again after
+     * a failed upload still sends it.
+     */
+    List<String> videoPaths = new ArrayList<>();
     private String load_voice = "";//语音
     /**
      * Voice clip length in milliseconds, taken from the timer when recording stops.
@@ -212,6 +217,7 @@ public class ReleaseSale_Activity extends SomeOneBaseActivity {
             String fileName = new String(data, 0, data.length - 1);
             fileNames.add(fileName);
         }
+        cursor.close();
         List<Map<String, Object>> listItems = new ArrayList<>();
         for (int i = 0; i < names.size(); i++) {
             Map<String, Object> showItem = new HashMap<>();
@@ -546,6 +552,7 @@ public class ReleaseSale_Activity extends SomeOneBaseActivity {
                     info.setThumbPath(thumbCursor.getString(
                             thumbCursor.getColumnIndex(MediaStore.Video.Thumbnails.DATA)));
                 }
+                thumbCursor.close();
                 //设置视频文件路径
                 info.setPath(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)));
                 //设置视频时长
@@ -553,7 +560,9 @@ public class ReleaseSale_Activity extends SomeOneBaseActivity {
                 sysVideoList.add(info);
             } while (cursor.moveToNext());
         }
-
+        if (cursor != null) {
+            cursor.close();
+        }
         return sysVideoList;
     }
 
@@ -674,20 +683,21 @@ public class ReleaseSale_Activity extends SomeOneBaseActivity {
                     return;
                 }
 
-                // Video entries are moved out into p so that piclist is left holding images only
-                // for the image upload step.
-                if (piclist.size() > 0) {
-                    List<String> p = new ArrayList<>();
+                // Video entries are moved out into videoPaths so that piclist is left holding
+                // images only for the image upload step.
+                if (piclist.size() > 0 || videoPaths.size() > 0) {
                     for (int i = 0; i < piclist.size(); i++) {
                         if (videotype.get(i).equals("1")) {
-                            p.add(piclist.get(i));
+                            videoPaths.add(piclist.get(i));
                             piclist.remove(i);
+                            videotype.remove(i);
+                            i--;
                         }
                     }
                     // Upload order is video, then images, then audio. Each success callback starts
                     // the next step that still has files and calls setdata after the last one.
-                    if (p.size() > 0) {//发视频
-                        setQiNiu("post-video", p, 1);
+                    if (videoPaths.size() > 0) {//发视频
+                        setQiNiu("post-video", videoPaths, 1);
                     } else {
                         setQiNiu("post-image", piclist, 0);
                     }
@@ -749,6 +759,7 @@ public class ReleaseSale_Activity extends SomeOneBaseActivity {
                     }
 
                 } else {//图片路径
+                    load_pic.clear();
                     for (int i = 0; i < fileKeyList.size(); i++) {
                         load_pic.add(fileKeyList.get(i));
                     }
