@@ -147,11 +147,15 @@ public class ChildIncomDetailActivity extends BaseActivity {
             @Override
             public void success(String data) {
                 refreshLayout.finishRefresh();
+                // An empty body, as on load-more, means there is no data.
+                if (TextUtils.isEmpty(data)) {
+                    showToast(R.string.no_data);
+                    return;
+                }
                 // The callback parameter shadows the activity's data field, so the parsed result
                 // is named data2.
                 GetIncomeDetailBean data2 = JSON.parseObject(data, GetIncomeDetailBean.class);
-                // Replaces the list with page 1; an empty or unparsable body reaches getList()
-                // without a guard here.
+                // Replaces the list with page 1.
                 adapter.refreshData(data2.getList());
             }
 
