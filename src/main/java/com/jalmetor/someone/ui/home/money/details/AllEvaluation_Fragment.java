@@ -84,8 +84,7 @@ public class AllEvaluation_Fragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.allevaluation_fragment, container, false);
         unbinder = ButterKnife.bind(this, view);
-        // Registered here and unregistered in onDestroy, so events can still reach the fragment
-        // after its views are unbound.
+        // Registered here and unregistered in onDestroyView, with the views it updates.
         EventBus.getDefault().register(this);
         mContext = getActivity();
         if (getArguments() != null) {//接收传过来的值
@@ -214,6 +213,7 @@ public class AllEvaluation_Fragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.tv_all, R.id.tv_good, R.id.tv_middle, R.id.tv_bad})
@@ -264,12 +264,6 @@ public class AllEvaluation_Fragment extends BaseFragment {
         }
         showLoading();
         getdata();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
