@@ -56,21 +56,7 @@ public class BoraxClient {
                         Utils.saveSharedPreferences(boraxCallback.getContext(), Constants.SP_TOKEN, data.getToken());
                         SomeoneBean.timeOffset = data.getTimeOffset();
                         Utils.saveSharedPreferencesLong(boraxCallback.getContext(), Constants.SP_TIME_OFFSET, data.getTimeOffset());
-                        for (RequestBean request : getList) {
-                            // The old token inside each queued request's params is overwritten
-                            // before it is sent again.
-                            request.getJsonParams().put("token", SomeoneBean.token);
-                            RequestManager.doGet(request.getJsonParams(), request.getBoraxCallback(), request.getArgs());
-                        }
-                        Log.e("listsize-get", "" + getList.size());
-                        // The list is cleared only after the replay. On failure the queue is kept,
-                        // so those requests wait for the next successful renewal.
-                        getList.clear();
-                        for (RequestBean request : postList) {
-                            request.getJsonParams().put("token", SomeoneBean.token);
-                            RequestManager.doPost(request.getJsonParams(), request.getBoraxCallback(), request.getArgs());
-                        }
-                        postList.clear();
+                        replayParked();
                     }
 
                     @Override
@@ -103,18 +89,7 @@ public class BoraxClient {
                         Utils.saveSharedPreferences(boraxCallback.getContext(), Constants.SP_TOKEN, data.getToken());
                         SomeoneBean.timeOffset = data.getTimeOffset();
                         Utils.saveSharedPreferencesLong(boraxCallback.getContext(), Constants.SP_TIME_OFFSET, data.getTimeOffset());
-                        for (RequestBean request : postList) {
-                            request.getJsonParams().put("token", SomeoneBean.token);
-                            RequestManager.doPost(request.getJsonParams(), request.getBoraxCallback(), request.getArgs());
-                        }
-                        Log.e("listsize-post", "" + postList.size());
-                        postList.clear();
-                        for (RequestBean request : getList) {
-                            request.getJsonParams().put("token", SomeoneBean.token);
-                            RequestManager.doGet(request.getJsonParams(), request.getBoraxCallback(), request.getArgs());
-                        }
-                        getList.clear();
-
+                        replayParked();
                     }
 
                     @Override
@@ -127,6 +102,27 @@ public class BoraxClient {
         } else {
             RequestManager.doPost(jsonParams, boraxCallback, args);
         }
+    }
+
+    /**
+     * Sends every parked GET and POST again with the renewed token, then empties both queues. A
+     * failed renewal does not come here, so the queues wait for the next successful one.
+     */
+    private static void replayParked() {
+        for (RequestBean request : getList) {
+            // The old token inside each queued request's params is overwritten before it is sent
+            // again.
+            request.getJsonParams().put("token", SomeoneBean.token);
+            RequestManager.doGet(request.getJsonParams(), request.getBoraxCallback(), request.getArgs());
+        }
+        Log.e("listsize-get", "" + getList.size());
+        getList.clear();
+        for (RequestBean request : postList) {
+            request.getJsonParams().put("token", SomeoneBean.token);
+            RequestManager.doPost(request.getJsonParams(), request.getBoraxCallback(), request.getArgs());
+        }
+        Log.e("listsize-post", "" + postList.size());
+        postList.clear();
     }
 
     /**
