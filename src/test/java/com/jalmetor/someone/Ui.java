@@ -108,6 +108,13 @@ public final class Ui {
         decor.layout(0, 0, 1080, 1920);
     }
 
+    /** Taps the media button, lays the screen out and taps the first item of the list it shows. */
+    public static void pickFirst(Activity activity, int button, int list) {
+        click(activity, button);
+        layout(activity);
+        ((ViewGroup) activity.findViewById(list)).getChildAt(0).performClick();
+    }
+
     /** The texts of the shown text views under the view. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

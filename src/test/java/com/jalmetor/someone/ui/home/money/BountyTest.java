@@ -104,9 +104,7 @@ public class BountyTest {
         Ui.click(answer, R.id.title_confirm_tv);
         assertEquals("回复不能为空", ShadowToast.getTextOfLatestToast());
         Backend.settle();
-        Ui.click(answer, R.id.img_photo);
-        Ui.layout(answer);
-        ((RecyclerView) answer.findViewById(R.id.recycler_photo)).getChildAt(0).performClick();
+        Ui.pickFirst(answer, R.id.img_photo, R.id.recycler_photo);
         Ui.click(answer, R.id.img_voice);
         record(answer.findViewById(R.id.recorder_ll));
         Ui.type(answer, R.id.et_content, "东门的李师傅，便宜又好");

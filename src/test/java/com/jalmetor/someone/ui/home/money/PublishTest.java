@@ -1,7 +1,5 @@
 package com.jalmetor.someone.ui.home.money;
 
-import android.support.v7.widget.RecyclerView;
-
 import com.alibaba.fastjson.JSONObject;
 import com.jalmetor.someone.Backend;
 import com.jalmetor.someone.R;
@@ -46,9 +44,7 @@ public class PublishTest {
         Ui.pictures(photo);
         ReleaseBill_Activity release = Robolectric.buildActivity(ReleaseBill_Activity.class).setup().get();
         Backend.settle();
-        Ui.click(release, R.id.img_photo);
-        Ui.layout(release);
-        ((RecyclerView) release.findViewById(R.id.recycler_photo)).getChildAt(0).performClick();
+        Ui.pickFirst(release, R.id.img_photo, R.id.recycler_photo);
         Ui.type(release, R.id.et_content, "我家的猫叫什么品种？");
         Ui.type(release, R.id.et_price, "20");
         Ui.click(release, R.id.title_confirm_tv);
@@ -108,12 +104,8 @@ public class PublishTest {
         Ui.videos(video);
         ReleaseSale_Activity release = Robolectric.buildActivity(ReleaseSale_Activity.class).setup().get();
         Backend.settle();
-        Ui.click(release, R.id.img_video);
-        Ui.layout(release);
-        ((RecyclerView) release.findViewById(R.id.recycler_video)).getChildAt(0).performClick();
-        Ui.click(release, R.id.img_photo);
-        Ui.layout(release);
-        ((RecyclerView) release.findViewById(R.id.recycler_photo)).getChildAt(0).performClick();
+        Ui.pickFirst(release, R.id.img_video, R.id.recycler_video);
+        Ui.pickFirst(release, R.id.img_photo, R.id.recycler_photo);
         Ui.type(release, R.id.et_text, "旅行的猫");
         Ui.type(release, R.id.et_content, "看视频");
         Ui.type(release, R.id.et_price, "0");
